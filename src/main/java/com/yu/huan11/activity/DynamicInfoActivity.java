@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -168,9 +168,9 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 		//设置标题
 		title_name.setText("动态详情");
 		recyclerview_refresh.setDelegate(this);//监听下拉刷新
-		a_2 refreshViewHolder = new a_2(DynamicInfoActivity.this, true);
-		refreshViewHolder.a(R.drawable.tab_1_n);
-		refreshViewHolder.b(R.color.theme_n);
+		BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(DynamicInfoActivity.this, true);
+		refreshViewHolder.setOriginalImage(R.drawable.tab_1_n);
+		refreshViewHolder.setUltimateColor(R.color.theme_n);
 		recyclerview_refresh.setRefreshViewHolder(refreshViewHolder);
 		//创建适配器
 		commentAdapter = new DynamicCommentAdapter(recyclerview,this);
@@ -344,13 +344,13 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 
 	public void beginRefresh() {
 		if (recyclerview_refresh != null) {
-			recyclerview_refresh.a();
+			recyclerview_refresh.beginRefreshing();
 		}
 	}
 
 	public void endRefresh() {
-		recyclerview_refresh.b();//关闭刷新与加载更多
-		recyclerview_refresh.d();
+		recyclerview_refresh.endRefreshing();//关闭刷新与加载更多
+		recyclerview_refresh.endLoadingMore();
 	}
 	
 	//动态评论列表适配器
@@ -544,7 +544,7 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 		    	if(dynamicModel.getViewUrl()!=null){//显示视频缩略图
 		    		 Glide.with(this)
 						.load(dynamicModel.getViewUrl())
-						.a(new ColorDrawable(0xffdcdcdc))
+						.placeholder(new ColorDrawable(0xffdcdcdc))
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(videoShortImage);
 		    	}
@@ -621,8 +621,8 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 			    	// Only the first image of the list is loaded into the header.
 			    	Glide.with(this)
 		        	.load(dynamicModel.getImageList().get(0))
-		    		.h()
-		    		.a(new PictureLoadListener(this));
+		    		.asBitmap()
+		    		.into(new PictureLoadListener(this));
 				 }else {
 					 listPicImage.setImageResource(R.drawable.default_dynamic);
 				 }

@@ -75,7 +75,7 @@ import com.yu.huan11.util.glide.GlideImageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Host screen with a left drawer holding OwnFragment and four tab fragments that share the
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 
     public static int pendingFlag = 0;
     public boolean exitConfirmed = false;
-    AlertDialog initErrorDialog = null;
+    public AlertDialog initErrorDialog = null;
     private SharedPreferences configPrefs;
 
     private boolean showDynamicGuide = false;//首次进入动态时显示操作指引
@@ -475,11 +475,11 @@ public class MainActivity extends BaseActivity {
      * activity.
      */
     public void loadConversationCount() {
-        e_2.a(TIMManager.getInstance().getConversationCount())
-                .b(rx.e.a.d())
-                .a(rx.a.b.a.a())
-                .b(new UnreadCountFunc(this))
-                .a(new UnreadCountAction(this), new UnreadCountErrorAction(this));
+        Observable.just(TIMManager.getInstance().getConversationCount())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new UnreadCountFunc(this))
+                .subscribe(new UnreadCountAction(this), new UnreadCountErrorAction(this));
     }
 
     /**
@@ -756,10 +756,10 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0://首页
                 if (homeFragment != null) {
-                    transaction.b(homeFragment);
+                    transaction.show(homeFragment);
                 } else {
                     homeFragment = new TabHomeFragment();
-                    transaction.a(R.id.tabhome_fragment, homeFragment);
+                    transaction.add(R.id.tabhome_fragment, homeFragment);
                 }
                 selectedTab = 1;
                 this.getTabIndex();
@@ -770,10 +770,10 @@ public class MainActivity extends BaseActivity {
 
             case 1://动态
                 if (dynamicFragment != null) {
-                    transaction.b(dynamicFragment);
+                    transaction.show(dynamicFragment);
                 } else {
                     dynamicFragment = new TabDynamicFragment();
-                    transaction.a(R.id.tabhome_fragment, dynamicFragment);
+                    transaction.add(R.id.tabhome_fragment, dynamicFragment);
                     //首次进入动态时显示操作指引
                     if(showDynamicGuide ){
                         // The flag is stored before the delayed runnable, so the guide does not
@@ -793,10 +793,10 @@ public class MainActivity extends BaseActivity {
                 break;
             case 2://聊天室
                 if (squareFragment != null) {
-                    transaction.b(squareFragment);
+                    transaction.show(squareFragment);
                 } else {
                     squareFragment = new TabSquareFragment();
-                    transaction.a(R.id.tabhome_fragment, squareFragment);
+                    transaction.add(R.id.tabhome_fragment, squareFragment);
                 }
                 selectedTab = 3;
                 updateTabIcons(selectedTab);
@@ -806,16 +806,16 @@ public class MainActivity extends BaseActivity {
                 break;
             case 3://消息
                 if (messageFragment!= null) {
-                    transaction.b(messageFragment);
+                    transaction.show(messageFragment);
                 } else {
                     messageFragment = new TabMessageFragment();
-                    transaction.a(R.id.tabhome_fragment, messageFragment);
+                    transaction.add(R.id.tabhome_fragment, messageFragment);
                 }
                 //消息不选中任何tab
                 updateTabIcons(4);
                 break;
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -824,24 +824,24 @@ public class MainActivity extends BaseActivity {
      */
     public void hideAllFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.a(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (dynamicFragment != null) {
-            transaction.a(dynamicFragment);
+            transaction.hide(dynamicFragment);
         }
         if (messageFragment != null) {
-            transaction.a(messageFragment);
+            transaction.hide(messageFragment);
         }
         if (squareFragment != null) {
-            transaction.a(squareFragment);
+            transaction.hide(squareFragment);
         }
     }
 
     public void toggleDrawer(boolean flag) {
         if (flag) {
-            drawer_layout.h(left_drawer);
+            drawer_layout.openDrawer(left_drawer);
         } else {
-            drawer_layout.i(left_drawer);
+            drawer_layout.closeDrawer(left_drawer);
         }
     }
 

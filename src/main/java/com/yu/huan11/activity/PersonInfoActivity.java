@@ -1039,7 +1039,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
                     audioIcon.setVisibility(View.GONE);
                     if (dynamic.getViewUrl() != null) {
                         Glide.with(activity)
-                                .load(dynamic.getViewUrl()).a().
+                                .load(dynamic.getViewUrl()).centerCrop().
                                 into(photoView);
                     } else {
                         photoView.setImageResource(R.drawable.default_dynamic);

@@ -192,6 +192,17 @@ public class OwnFragment extends FrameLayout {
 		}
 	}
 
+	/**
+	 * 1 (female) shows the status and charge rows, 0 (male) hides them; with free chat on
+	 * (switch 1) they stay hidden, as in updateFemaleStatus and refreshUserInfo.
+	 */
+	public void setSexMode(int sexMode) {
+		int visibility = sexMode == 1 && PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 1) != 1
+				? View.VISIBLE : View.GONE;
+		rl_female_status.setVisibility(visibility);
+		rl_collectcharge.setVisibility(visibility);
+	}
+
 	@OnClick({R.id.rl_user_head, R.id.rl_female_status, R.id.layout_task_center, R.id.layout_ad,
 			R.id.layout_feedback, R.id.layout_setting, R.id.layout_go_post_pic, R.id.layout_go_recorde,
 			R.id.layout_friend,
@@ -579,6 +590,11 @@ public class OwnFragment extends FrameLayout {
 	 */
 	public void setLastFee(int newPrice) {
 		this.lastFee = newPrice;
+	}
+
+	/** The fee of the option chosen in the price dialog; read by OwnFragmentPresenter.commitPrice. */
+	public int getSelectedFee() {
+		return priceOptions[selectedPriceIndex];
 	}
 
 	/**

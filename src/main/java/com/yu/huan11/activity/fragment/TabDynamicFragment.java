@@ -34,7 +34,7 @@ import com.yu.huan11.activity.PostPicTextActivity;
  * Hosts a single NewDynamicFragment in viewpager_dynamic. The three tab headers change that
  * fragment's type rather than swapping fragments.
  */
-public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout.a{
+public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
 	public BaseActivity activity;
 	@Bind(R.id.more) TextView more;
 	@Bind(R.id.viewpager_dynamic) LinearLayout viewpager_dynamic;
@@ -62,8 +62,8 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 	protected void initViews() {
 		more.setBackgroundResource(R.drawable.dynamic_edit_selector);
 		more.setVisibility(View.VISIBLE);
-		activity = (BaseActivity)d();		
-		android.support.v4.app.ah fragmentTransaction = f().a();
+		activity = (BaseActivity)getActivity();		
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 		
 			
 		// Starts on the second tab, which matches the type 3 given to the child fragment below.
@@ -71,9 +71,9 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 			
 		newDynamicFragment = new NewDynamicFragment();
 		newDynamicFragment.setType(3);
-		fragmentTransaction.b(R.id.viewpager_dynamic, newDynamicFragment);						       
+		fragmentTransaction.replace(R.id.viewpager_dynamic, newDynamicFragment);						       
 			
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -90,28 +90,28 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 	protected void onPageHide() {}
 	
 	@Override
-	public void m(){
-		super.m();
+	public void onResume(){
+		super.onResume();
 	}
 	
 	@Override
-	public void q(){
-		super.q();
+	public void onDestroy(){
+		super.onDestroy();
 	}
 	
 	@Override
-    public void p() {
-         super.p();
+    public void onDestroyView() {
+         super.onDestroyView();
          
     }
 
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		
 		return false;
 	}
@@ -149,7 +149,7 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 	}
 
 	private void showReleaseDialog(){
-		final AlertDialog dialog = new AlertDialog.Builder(new android.view.ContextThemeWrapper(d(), R.style.mycustom_dialog)).create();
+		final AlertDialog dialog = new AlertDialog.Builder(new android.view.ContextThemeWrapper(getActivity(), R.style.mycustom_dialog)).create();
 		// The window is changed only after show(), so the custom layout and full-width size
 		// replace the builder's defaults.
 		dialog.show();
@@ -177,7 +177,7 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 	 * called here.
 	 */
 	final void showPhotoDialog(){
-		final AlertDialog dialog = new AlertDialog.Builder(new android.view.ContextThemeWrapper(d(), R.style.mycustom_dialog)).create();
+		final AlertDialog dialog = new AlertDialog.Builder(new android.view.ContextThemeWrapper(getActivity(), R.style.mycustom_dialog)).create();
 		dialog.show();	
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -208,11 +208,11 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
     	if( Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED) ) {
         	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);     
             ContentValues values = new ContentValues();
-            picUri = d().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);    
+            picUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);    
             intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);             
-            a(intent, 1);
+            startActivityForResult(intent, 1);
         } else {
-        	Toast.makeText(d(), "内存卡不存在", Toast.LENGTH_SHORT).show();
+        	Toast.makeText(getActivity(), "内存卡不存在", Toast.LENGTH_SHORT).show();
         }
     }
 	
@@ -224,11 +224,11 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
         i.setType("image/*");
         i.setAction(Intent.ACTION_PICK);
         i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        a(i, 2);
+        startActivityForResult(i, 2);
     }
 	
 	@Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	Log.d("TAG", "onActivityResult===============" + requestCode);
         // Any result other than OK, including cancel, is dropped, and picUri and picPath keep
         // their earlier values.
@@ -244,12 +244,12 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
         if(requestCode == 2) {
 			Log.d("TAG", "拍照===============");			
 			if(data == null) {
-				Toast.makeText(d(), "选择图片文件出错", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "选择图片文件出错", Toast.LENGTH_SHORT).show();
                 return ;
             }
             picUri = data.getData();
             if(picUri == null){
-                Toast.makeText(d(), "选择图片文件出错", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "选择图片文件出错", Toast.LENGTH_SHORT).show();
                 return ;
             }
 		}		
@@ -257,7 +257,7 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 		// Turns the URI into a file path through the DATA column. If the cursor is null, picPath
 		// keeps its previous value.
 		String[] pojo = { MediaStore.Images.Media.DATA };  
-		Cursor cursor = d().managedQuery(picUri, pojo, null, null, null);
+		Cursor cursor = getActivity().managedQuery(picUri, pojo, null, null, null);
 		if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
             cursor.moveToFirst();
@@ -279,11 +279,11 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 				(picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG")
 				|| picPath.endsWith(".jpeg") || picPath.endsWith(".JPEG"))){
 			
-			Intent intent = new Intent(d(), PostPicTextActivity.class);
+			Intent intent = new Intent(getActivity(), PostPicTextActivity.class);
 			intent.putExtra("path",picPath);
-			a(intent);
+			startActivity(intent);
 		} else {
-			Toast.makeText(d(), "选择图片文件不正确", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "选择图片文件不正确", Toast.LENGTH_SHORT).show();
 		}					
 	}
 	
@@ -312,9 +312,9 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 	 * headers and hides every line.
 	 */
 	private void updateTabHighlight(int position){
-		text_dynamic_recommed.setTextColor(e().getColor(position==1? R.color.white:R.color.dynamic_click));
-		text_dynamic_news.setTextColor(e().getColor(position==2? R.color.white:R.color.dynamic_click));
-		text_dynamic_attend.setTextColor(e().getColor(position==3? R.color.white:R.color.dynamic_click));
+		text_dynamic_recommed.setTextColor(getResources().getColor(position==1? R.color.white:R.color.dynamic_click));
+		text_dynamic_news.setTextColor(getResources().getColor(position==2? R.color.white:R.color.dynamic_click));
+		text_dynamic_attend.setTextColor(getResources().getColor(position==3? R.color.white:R.color.dynamic_click));
 		
 		line_1.setVisibility(position==1?View.VISIBLE:View.INVISIBLE);
 		line_2.setVisibility(position==2?View.VISIBLE:View.INVISIBLE);

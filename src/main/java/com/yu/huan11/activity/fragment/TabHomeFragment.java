@@ -116,7 +116,7 @@ public class TabHomeFragment extends BaseFragment {
         }
         activity = (BaseActivity) getActivity();
         // This must be assigned before showTab runs, because showTab begins its transaction on it.
-        fragmentManager = f();
+        fragmentManager = getChildFragmentManager();
 
         // Users with sex 1 open on the recommend tab (1); every other value opens on the newest
         // tab (2).
@@ -198,19 +198,19 @@ public class TabHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
-        // Unbinding after super.p() nulls every bound view, so no view field may be used after
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding after super.onDestroyView() nulls every bound view, so no view field may be used after
         // this.
         ButterKnife.unbind(this);
     }
@@ -234,12 +234,12 @@ public class TabHomeFragment extends BaseFragment {
                 // its type before it is passed on.
                 if (recommendFragment != null) {
                     recommendFragment.reloadTab(position);
-                    transcation.b(recommendFragment);
+                    transcation.show(recommendFragment);
                 } else {
                     // 传入一个 type
                     recommendFragment = new TabMainFragment();
                     recommendFragment.setUserType(position);
-                    transcation.a(R.id.viewpager, recommendFragment);
+                    transcation.add(R.id.viewpager, recommendFragment);
 
                 }
                 updateTabStyle(1);
@@ -247,13 +247,13 @@ public class TabHomeFragment extends BaseFragment {
             case 2: // 最新
                 if (newFragment != null) {
                     newFragment.reloadTab(position);
-                    transcation.b(newFragment);
+                    transcation.show(newFragment);
 
                 } else {
                     newFragment = new TabMainFragment();
                     newFragment.setUserType(position);
 
-                    transcation.a(R.id.viewpager, newFragment);
+                    transcation.add(R.id.viewpager, newFragment);
                 }
                 updateTabStyle(2);
                 break;
@@ -261,17 +261,17 @@ public class TabHomeFragment extends BaseFragment {
                 // The attend fragment is not reloaded when shown again; only its sound is stopped.
                 if (attendFragment != null) {
                     attendFragment.stopSound();
-                    transcation.b(attendFragment);
+                    transcation.show(attendFragment);
                 } else {
                     attendFragment = new TabAttendFragment();
-                    transcation.a(R.id.viewpager, attendFragment);
+                    transcation.add(R.id.viewpager, attendFragment);
                 }
                 updateTabStyle(3);
                 break;
         }
 
         // This finishes the transaction only after every step above has been queued.
-        transcation.b();
+        transcation.commit();
 
     }
 
@@ -283,13 +283,13 @@ public class TabHomeFragment extends BaseFragment {
     public void hideFragments(FragmentTransaction transaction) {
         // Child fragments are created lazily, so a tab never opened has none to process.
         if (recommendFragment != null) {
-            transaction.a(recommendFragment);
+            transaction.hide(recommendFragment);
         }
         if (newFragment != null) {
-            transaction.a(newFragment);
+            transaction.hide(newFragment);
         }
         if (attendFragment != null) {
-            transaction.a(attendFragment);
+            transaction.hide(attendFragment);
         }
     }
 
@@ -323,9 +323,9 @@ public class TabHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
-        // Each call to l() refreshes the notice from MainActivity.statusText, with the same
+    public void onStart() {
+        super.onStart();
+        // Each call to onStart() refreshes the notice from MainActivity.statusText, with the same
         // non-empty guard as initView.
         if (!MainActivity.statusText.equals("")){
             showNotice(MainActivity.statusText);

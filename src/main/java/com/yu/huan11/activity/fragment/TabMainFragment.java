@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
 
 import com.yu.huan11.R;
 import com.yu.huan11.UserManager;
@@ -86,9 +86,9 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
         musicPlayer.setOnMusicListener(new MusicListener(this));
         //下拉刷新
         recyclerview_refresh.setDelegate(this);
-        a_2 viewHolder = new a_2(activity, true);
-        viewHolder.a(R.drawable.tab_1_n);
-        viewHolder.b(R.color.theme_n);
+        BGAMoocStyleRefreshViewHolder viewHolder = new BGAMoocStyleRefreshViewHolder(activity, true);
+        viewHolder.setOriginalImage(R.drawable.tab_1_n);
+        viewHolder.setUltimateColor(R.color.theme_n);
         recyclerview_refresh.setRefreshViewHolder(viewHolder);
 
         adapter = new UserListAdapter(recyclerview_list, activity);
@@ -125,7 +125,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
     public void endRefreshing() {
         if (recyclerview_refresh != null)
-            recyclerview_refresh.a();
+            recyclerview_refresh.beginRefreshing();
         stopSound();
     }
 
@@ -152,8 +152,8 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
     //加载完成
     public void endLoadMore() {
-        recyclerview_refresh.b();
-        recyclerview_refresh.d();
+        recyclerview_refresh.endRefreshing();
+        recyclerview_refresh.endLoadingMore();
         // Clearing this re-enables load-more. Until endLoadMore runs, further load-more requests
         // are dropped.
         refreshing = false;
@@ -170,24 +170,24 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         stopSound();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -261,8 +261,8 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -274,15 +274,15 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
         stopSound();
 
-        com.bumptech.glide.i.a((Context) getActivity()).h();
-        com.bumptech.glide.i.a((Context) getActivity()).a().a();
+        com.bumptech.glide.Glide.get((Context) getActivity()).clearMemory();
+        com.bumptech.glide.Glide.get((Context) getActivity()).getBitmapPool().clearMemory();
         // System.gc() is only a request to the runtime and may do nothing.
         System.gc();
 
         adapter.clear();
         setUserType(toUserType);
 
-        recyclerview_refresh.a();
+        recyclerview_refresh.beginRefreshing();
     }
 
     private void stopSound() {

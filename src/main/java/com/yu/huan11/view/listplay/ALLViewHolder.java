@@ -255,7 +255,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                     // index 2. The cover is decoded at 360×360, skips the memory cache and keeps
                     // the source bytes on disk.
                     Glide.with(itemView.getContext()).load(dynamicModel.getViewUrl())
-                            .b(placeholderDrawables[position % 4])
+                            .placeholder(placeholderDrawables[position % 4])
                             .override(360, 360)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -272,7 +272,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                     // strategy keeps the downloaded bytes.
                     Glide.with(itemView.getContext())
                             .using(GlideModelProvider.getLoader(), InputStream.class)
-                            .load(new com.bumptech.glide.load.b.e(dynamicModel.getVideoUrl()))
+                            .load(new com.bumptech.glide.load.model.GlideUrl(dynamicModel.getVideoUrl()))
                             .as(File.class)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(progressController);
@@ -382,9 +382,9 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                     // that same image. RESULT caches the resized image rather than the source.
                     Glide.with(itemView.getContext())
                             .load(dynamicModel.getImageList().get(0))
-                            .a()
-                            .b(placeholderDrawables[position % 4])
-                            .e(placeholderDrawables[position % 4])
+                            .centerCrop()
+                            .placeholder(placeholderDrawables[position % 4])
+                            .error(placeholderDrawables[position % 4])
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(picImg);
@@ -545,13 +545,13 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
 
 
     private void cancelFade(View view) {
-        ViewCompat.animate(view).b();
+        ViewCompat.animate(view).cancel();
     }
 
     private void fadeOut(View view) {
         // Registers this holder as the animation listener, so onAnimationEnd hides the view when
         // the animation ends.
-        ViewCompat.animate(view).setListener(this).a(0f);
+        ViewCompat.animate(view).setListener(this).alpha(0f);
     }
 
 
@@ -590,7 +590,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
         if (this.videoPath != null) {
             videoView.setVideoPath(videoPath);
             // If the item was already marked playing (state 1) before its path arrived,
-            // videoView.a() is called here. In any other state only the path is set.
+            // playback is started here. In any other state only the path is set.
             if (playState == 1) {
                 videoView.a();
             }
@@ -635,7 +635,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
     private void resetPlayback() {
         playState = 0;
         videoView.b();
-        // Clearing the path keeps a(...) from reloading the previous item's video, since a(...)
+        // Clearing the path keeps the next activation from reloading the previous item's video, since activation
         // only acts when videoPath is set.
         videoPath = null;
         showCover();

@@ -1,0 +1,19 @@
+package com.yu.huan11.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Click binder of DynamicInfoActivity$$ViewBinder for back: forwards to Click(View). */
+class BackButtonBinder extends DebouncingOnClickListener {
+    private final DynamicInfoActivity target;
+
+    BackButtonBinder(DynamicInfoActivity$$ViewBinder<?> binder, DynamicInfoActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.Click(v);
+    }
+}

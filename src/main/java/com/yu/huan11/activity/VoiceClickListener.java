@@ -1,0 +1,28 @@
+package com.yu.huan11.activity;
+
+import android.view.View;
+
+import com.yu.huan11.R;
+import com.yu.huan11.model.dynamic.DynamicModel;
+
+/** Starts or stops the voice of the dynamic shown in DynamicInfoActivity. */
+class VoiceClickListener implements View.OnClickListener {
+    private final DynamicInfoActivity activity;
+    private final DynamicModel model;
+
+    VoiceClickListener(DynamicInfoActivity activity, DynamicModel model) {
+        this.activity = activity;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.isPlaying) {
+            activity.musicPlayer.stop();
+        } else {
+            activity.musicPlayer.playUrl(model.getVoiceUrl());
+        }
+        activity.isPlaying = !activity.isPlaying;
+        activity.playButton.setImageResource(activity.isPlaying ? R.drawable.icon_pause : R.drawable.btn_dynamic_play);
+    }
+}
