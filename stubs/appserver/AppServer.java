@@ -285,6 +285,10 @@ public class AppServer {
         return name.isEmpty() || name.startsWith("http") ? name : base + "file/" + name;
     }
 
+    private String media(String name) { // a dynamic without this medium has none
+        return name.isEmpty() ? null : url(name);
+    }
+
     private JsonObject user(long id) {
         JsonObject u = users.get(id);
         if (u == null) throw new Bad("unknown user " + id);
@@ -362,8 +366,8 @@ public class AppServer {
         int count = 0;
         for (JsonObject c : comments) if (l(c, "dynamicId") == l(d, "dynamicId")) count++;
         return obj("dynamicId", l(d, "dynamicId"), "userId", l(d, "userId"), "type", dynType(d), "text", s(d, "text"),
-                "imageList", images, "videoUrl", url(s(d, "videoUrl")), "viewUrl", url(s(d, "viewUrl")),
-                "voiceUrl", url(s(d, "voiceUrl")), "userModel", um(user(l(d, "userId")), viewer), "likeUsers", likeUsers,
+                "imageList", images, "videoUrl", media(s(d, "videoUrl")), "viewUrl", media(s(d, "viewUrl")),
+                "voiceUrl", media(s(d, "voiceUrl")), "userModel", um(user(l(d, "userId")), viewer), "likeUsers", likeUsers,
                 "hasLike", hasLike, "likes", likeUsers.size(), "comments", count, "pageView", i(d, "pageView"),
                 "location", s(d, "location"), "createTime", l(d, "createTime"));
     }
@@ -655,7 +659,7 @@ public class AppServer {
         long id = l(dynamic(lp(p, "dynamicId")), "dynamicId");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : comments) if (l(c, "dynamicId") == id) list.add(c);
-        list.sort(Comparator.comparingInt(c -> -i(c, "floor")));   // newest first
+        list.sort(Comparator.comparingInt(c -> i(c, "floor")));   // floor order: row n of the app is floor n+1
         JsonArray items = new JsonArray();
         for (JsonObject c : page(list, ip(p, "page"))) items.add(cm(c));
         return obj("items", items, "total", list.size());

@@ -33,7 +33,11 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        try {
+            shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable itself
+        } finally {
+            server.stop();
+        }
     }
 
     /** Idles the main looper until the condition holds (async network answers arrive there). */

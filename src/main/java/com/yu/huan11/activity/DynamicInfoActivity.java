@@ -255,7 +255,7 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 		}
 		// page moves on only after a non-empty page. For example, page 1 loads, page becomes 2,
 		// and the next load-more requests 2.
-		page++;
+		page = loadType == 1 ? 2 : page + 1;//a first load (also after a post) restarts at page 1
 		if (loadType == 2) {
 			commentAdapter.addMoreData(model.getItems());
 		} else {

@@ -17,12 +17,13 @@ class VoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // the player's own state: onPause stops it but leaves isPlaying set
+        activity.isPlaying = !activity.musicPlayer.isPlaying();
         if (activity.isPlaying) {
-            activity.musicPlayer.stop();
-        } else {
             activity.musicPlayer.playUrl(model.getVoiceUrl());
+        } else {
+            activity.musicPlayer.stop();
         }
-        activity.isPlaying = !activity.isPlaying;
         activity.playButton.setImageResource(activity.isPlaying ? R.drawable.icon_pause : R.drawable.btn_dynamic_play);
     }
 }

@@ -27,6 +27,10 @@ public class MyGridLayoutManager  extends GridLayoutManager {
         this.recyclerview=recyclreview;
     }
     @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+    @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // This runs first so the RecyclerView has a measured width and height to use as the bound.
         super.onMeasure(recycler, state, widthSpec, heightSpec);

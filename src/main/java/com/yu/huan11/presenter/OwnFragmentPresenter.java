@@ -34,6 +34,7 @@ public class OwnFragmentPresenter {
             @Override
             public void onSuccess(String data) {
                 fragment.setDate(JsonUtil.Json2Object(data, TabMeModel.class));
+                fragment.setLastFee(UserManager.getUser().getFee()); // the fee in effect
             }
 
             @Override

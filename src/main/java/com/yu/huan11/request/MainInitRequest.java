@@ -1,5 +1,7 @@
 package com.yu.huan11.request;
 
+import android.content.Intent;
+
 import com.tencent.TIMManager;
 import com.yu.huan11.UserManager;
 import com.yu.huan11.activity.MainActivity;
@@ -30,6 +32,7 @@ public class MainInitRequest {
             public void onSuccess(String data) {
                 Answer answer = JsonUtil.Json2Object(data, Answer.class);
                 TIMManager.getInstance().login("" + answer.user.getUserId());
+                activity.sendBroadcast(new Intent("com.langu.aiai.LOGIN_SUCCES")); // the unread badge
                 UserManager.setCurrentUser(answer.user);
                 if (answer.signIn != null && !answer.signIn.isSignedToday()) {
                     activity.showSignInDialog(answer.signIn);

@@ -554,6 +554,7 @@ public class OwnFragment extends FrameLayout {
 		// Requires setDate to have stored a fee list first. The dialog shows one option per entry
 		// in priceOptions.
 		buildPriceOptions(priceOptions.length);
+		setDefaultSelectPrice(UserManager.getUser().getFee());
 		priceGroup.getViewTreeObserver().addOnGlobalLayoutListener(
 				new OnGlobalLayoutListener() {
 					@Override

@@ -161,7 +161,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
     @Override
     protected void onFragmentPause() {
-
+        stopSound();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
     public void toggleSound(ImageView imageAnim, TextView textLength, int position) {
 
         if (isPlaying) {
-            musicPlayer.stop();
+            stopSound();
             imageAnim.setVisibility(View.GONE);
             textLength.setVisibility(View.VISIBLE);
             ((AnimationDrawable) animImage.getDrawable()).stop();
@@ -254,6 +254,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
                 playingPosition = position;
                 url = ((UserModel) adapter.getItem(position)).getSoundRecord();
                 musicPlayer.playUrl(url);
+                isPlaying = true;
             }
 
         }
@@ -286,6 +287,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
     }
 
     private void stopSound() {
+        isPlaying = false;
         if (musicPlayer != null)
             musicPlayer.stop();
         // Both views must be set, and the image's drawable must be an AnimationDrawable, or the

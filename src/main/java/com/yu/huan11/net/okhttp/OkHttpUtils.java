@@ -11,7 +11,10 @@ import com.yu.huan11.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -39,6 +42,8 @@ public class OkHttpUtils {
     private static String baseUrl;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Calls whose answer is posted to the main thread but not yet handled: cancelTag reaches them too. */
+    private final Set<Call> delivering = Collections.synchronizedSet(new HashSet<Call>());
 
     public static synchronized OkHttpUtils getInstance() {
         if (instance == null) {
@@ -76,6 +81,11 @@ public class OkHttpUtils {
         for (Call call : client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
+        synchronized (delivering) {
+            for (Call call : delivering) {
+                if (tag.equals(call.request().tag())) call.cancel();
+            }
+        }
     }
 
     private void enqueue(Object tag, String path, RequestBody body, final Callback cb) {
@@ -107,9 +117,11 @@ public class OkHttpUtils {
     }
 
     private void deliver(final Call call, final Callback cb, final boolean ok, final String text) {
+        delivering.add(call);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                delivering.remove(call);
                 if (call.isCanceled()) return;
                 if (ok) cb.onSuccess(text);
                 else cb.onError(text);

@@ -366,6 +366,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                 textPicRl.setVisibility(View.VISIBLE);
                 voiceRl.setVisibility(View.GONE);
                 videoRl.setVisibility(View.GONE);
+                video_rl_zan_person.setVisibility(View.GONE); // like heads a recycled voice or video row left
                 // 清除复用条目留下的旧图
                 picImg.setImageBitmap(null);
                 /**
