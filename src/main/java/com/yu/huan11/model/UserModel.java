@@ -40,6 +40,8 @@ public class UserModel implements Serializable {
     public String getSoundRecord() { return soundRecord; }
     public long getSoundRecordTime() { return soundRecordTime; }
     public int getFee() { return fee; }
+
+    public void setFee(int fee) { this.fee = fee; }
     public long getWealth() { return wealth; }
     public long getFollows() { return follows; }
     public long getCharm() { return charm; }

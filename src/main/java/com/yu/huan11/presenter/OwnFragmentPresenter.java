@@ -1,12 +1,9 @@
 package com.yu.huan11.presenter;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yu.huan11.UserManager;
 import com.yu.huan11.activity.BaseActivity;
 import com.yu.huan11.activity.fragment.OwnFragment;
 import com.yu.huan11.model.TabMeModel;
-import com.yu.huan11.model.UserModel;
 import com.yu.huan11.net.okhttp.OkHttpUtils;
 import com.yu.huan11.util.JsonUtil;
 
@@ -72,10 +69,8 @@ public class OwnFragmentPresenter {
             @Override
             public void onSuccess(String data) {
                 activity.dismissProgressDialog();
-                // UserModel has no fee setter: store a copy of the user with the new fee.
-                JsonObject user = JsonParser.parseString(JsonUtil.Object2Json(UserManager.getUser())).getAsJsonObject();
-                user.addProperty("fee", fee);
-                UserManager.setCurrentUser(JsonUtil.Json2Object(user.toString(), UserModel.class));
+                UserManager.getUser().setFee(fee);
+                UserManager.setCurrentUser(UserManager.getUser());
                 fragment.setLastFee(fee);
                 fragment.refreshChargePrice(fee);
                 fragment.cancelPriceDialog();
