@@ -127,6 +127,11 @@ public class AppServer {
         return bound;
     }
 
+    /** Sets a switch that the config answer hands out. */
+    public synchronized void setSwitch(String name, int value) {
+        seed.getAsJsonObject("switches").addProperty(name, value);
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();
@@ -404,11 +409,11 @@ public class AppServer {
         switch (path) {
             case "user/register": return register(ip(p, "sex"));
             case "user/info":
-            case "startup/info": return um(user(p, "userId"), lp(p, "userId"));
+            case "startup/info": return um(user(p, "userId"), lp(p, p.containsKey("viewerId") ? "viewerId" : "userId"));
             case "config": return config(p);
             case "main/init": {
                 JsonObject u = user(p, "userId");
-                return obj("user", um(u, l(u, "userId")), "signIn", signIn(u, 0));
+                return obj("user", um(u, l(u, "userId")), "signIn", signIn(u, i(u, "vip")));
             }
             case "male/init":
             case "startup/data":

@@ -1,5 +1,6 @@
 package com.yu.huan11;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.waynell.videolist.widget.TextureVideoView;
+import com.yu.huan11.activity.CameraActivity;
 import com.yu.huan11.activity.MainActivity;
 import com.yu.huan11.activity.PostPicTextActivity;
 import com.yu.huan11.activity.fragment.NewDynamicFragment;
@@ -40,7 +42,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,14 +165,32 @@ public class DynamicTabTest extends AppTest {
         assertEquals(View.VISIBLE, v(0, R.id.btn_delete).getVisibility());
     }
 
-    @Test // D31: video and voice open the recorder; a camera photo goes on to posting
+    @Test // D31: a recorded video / voice is posted as type 2 / 1 with that clip, a cancelled one is not; a camera photo goes on to posting
     public void recordersAndCamera() throws Exception {
         open(5);
+        int count = 8;
         for (int id : new int[]{R.id.btn_shipin, R.id.btn_yuyin}) {
+            boolean video = id == R.id.btn_shipin;
             header(R.id.more);
             choose(id);
-            assertEquals(id == R.id.btn_shipin ? "video" : "voice",
-                    next(com.yu.huan11.activity.CameraActivity.class).getStringExtra("type"));
+            CameraActivity c = Robolectric.buildActivity(CameraActivity.class, next(CameraActivity.class)).setup().get();
+            byte[] clip = ("clip" + id).getBytes();
+            Uri uri = Uri.parse("content://media/clip" + id);
+            shadowOf(c.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(clip));
+            for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+                c.findViewById(R.id.camera_record).performClick();
+                Intent rec = shadowOf(c).getNextStartedActivity();
+                assertEquals(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.Audio.Media.RECORD_SOUND_ACTION, rec.getAction());
+                shadowOf(c).receiveResult(rec, result, new Intent().setData(uri));
+            }
+            waitFor(c::isFinishing);
+            header(R.id.rl_dynamic_news);
+            rows(++count);
+            DynamicModel d = feed.getDynamic(0);
+            assertEquals(5 + ":" + (video ? 2 : 1), d.getUserId() + ":" + d.getType());
+            try (InputStream in = new URL(video ? d.getVideoUrl() : d.getVoiceUrl()).openStream()) {
+                assertArrayEquals(clip, in.readAllBytes());
+            }
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         header(R.id.more);

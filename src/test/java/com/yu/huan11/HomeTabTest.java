@@ -14,7 +14,6 @@ import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.yu.huan11.activity.*;
 import com.yu.huan11.activity.fragment.*;
 import com.yu.huan11.activity.p2p.CallingForCustomerActivity;
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.*;
 import java.util.*;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HomeTabTest extends AppTest {
     private ActivityController<MainActivity> ctl;
@@ -157,39 +154,18 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void bannersOnlyForRecommendOfMenAndNewestOfWomen() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        String target = base;
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", ex -> {
-            byte[] in = ex.getRequestBody().readAllBytes();
-            String path = ex.getRequestURI().getPath().substring(1);
-            asked.add(path + "?" + new String(in));
-            HttpURLConnection c = (HttpURLConnection) new URL(target + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
-            c.getOutputStream().write(in);
-            byte[] out = c.getInputStream().readAllBytes();
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        proxy.start();
-        OkHttpUtils.setBaseUrl("http://127.0.0.1:" + proxy.getAddress().getPort() + "/");
-        try {
-            for (int sex = 2; sex > 0; sex--) {
-                home(sex == 2 ? 1 : 5, 1, 1);
-                waitFor(() -> asked.stream().anyMatch(s -> s.startsWith("banner/list")));
-                click(sex == 2 ? R.id.rl_home_recommed : R.id.rl_home_new);
-                TabMainFragment other = sex == 2 ? h.recommendFragment : h.newFragment;
-                waitFor(() -> n(other) > 1);
-                List<String> banners = new ArrayList<>();
-                for (String s : asked) if (s.startsWith("banner/list")) banners.add(s);
-                assertEquals(1, banners.size());
-                assertTrue(banners.get(0).contains("sex=" + sex) && banners.get(0).contains("type=" + sex));
-                asked.clear();
-            }
-        } finally {
-            proxy.stop(0);
+        List<String> asked = proxy(Collections.<String>emptySet());
+        for (int sex = 2; sex > 0; sex--) {
+            home(sex == 2 ? 1 : 5, 1, 1);
+            waitFor(() -> asked.stream().anyMatch(s -> s.startsWith("banner/list")));
+            click(sex == 2 ? R.id.rl_home_recommed : R.id.rl_home_new);
+            TabMainFragment other = sex == 2 ? h.recommendFragment : h.newFragment;
+            waitFor(() -> n(other) > 1);
+            List<String> banners = new ArrayList<>();
+            for (String s : asked) if (s.startsWith("banner/list")) banners.add(s);
+            assertEquals(1, banners.size());
+            assertTrue(banners.get(0).contains("sex=" + sex) && banners.get(0).contains("type=" + sex));
+            asked.clear();
         }
     }
 

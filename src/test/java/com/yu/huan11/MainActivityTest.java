@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import com.yu.huan11.activity.WebViewActivity;
 import com.yu.huan11.download.DownloadService;
 import com.yu.huan11.model.UserModel;
 import com.yu.huan11.net.okhttp.OkHttpUtils;
+import com.yu.huan11.util.AdvertUtil;
 import com.yu.huan11.util.JsonUtil;
 import com.yu.huan11.util.PropertiesUtil;
 import com.yu.huan11.util.PropertiesUtil.SpKey;
@@ -45,15 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
-
-import appserver.AppServer;
 
 /** The main screen (issue 4, jobs D01-D19) through MainActivity as the app opens it. */
 public class MainActivityTest extends AppTest {
@@ -70,29 +70,35 @@ public class MainActivityTest extends AppTest {
         UserManager.leftGold = 0;
     }
 
-    // D01 D14: drawer 5/6 wide, home tab, config stores switches and adverts, startup requests answered
+    // D01 D14: drawer 5/6 wide, home tab, startup requests answered; the launcher stored the config, so the first
+    // launch has its adverts; the install ad is reported once a launch
     @Test
     public void opensMainScreen() throws Exception {
-        MainActivity a = open(1, new Intent());
+        MainActivity a = launch(1);
         View drawer = a.findViewById(R.id.left_drawer);
         int w = a.getResources().getDisplayMetrics().widthPixels;
         assertEquals(w - w / 6, drawer.getLayoutParams().width);
         assertSame(a.ownFragment, ((ViewGroup) drawer).getChildAt(0));
         assertTrue(a.homeFragment.isVisible());
-        waitFor(() -> a.installAd != null && !MainActivity.statusText.isEmpty() && UserManager.leftGold == 40);
         assertEquals(2, a.installAd.getAdId());
         assertEquals("天气通", a.logoutAds.get(0).getAppName());
         assertTrue(props.getString(SpKey.FEED_AD, "").contains("小游戏"));
         assertTrue(props.getString(SpKey.POPUP_AD, "").contains("今日限时推荐"));
         assertEquals(1, props.getInt(SpKey.SAY_HISWITCH, -1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_dynamic).getVisibility());
+        waitFor(() -> !MainActivity.statusText.isEmpty() && UserManager.leftGold == 100);
+        server.setSwitch("ROOM_SWITCH", 0);
+        MainActivity b = launch(0);
+        waitFor(() -> b.findViewById(R.id.btn_room).getVisibility() == View.GONE); // its config answered
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ShadowLog.getLogsForTag("huan11").stream().filter(l -> l.msg.equals("ad export: {\"count\":1}")).count());
     }
 
     // D01 D14: with "isinstallad" the stored install advert is downloaded by DownloadService
     @Test
     public void installAdIsDownloaded() throws Exception {
-        MainActivity a = open(1, new Intent());
-        waitFor(() -> a.installAd != null);
+        launch(2);
         main(new Intent().putExtra("isinstallad", true));
         Intent s;
         do s = shadowOf(app).getNextStartedService(); while (!s.getComponent().getClassName().equals(DownloadService.class.getName()));
@@ -102,23 +108,26 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> f.length() == size);
     }
 
-    // D02 D05: push registered for the user, XG service started; sex 1 gets no guide nor drawer, gold loaded
+    // D02 D05 D25: a new man: push registered, XG service started; no guide nor drawer; 关注 and the random call; gold loaded
     @Test
     public void maleLaunch() throws Exception {
-        props.setInt(SpKey.CHAT_FREESWITCH, 0);
-        MainActivity a = open(5, new Intent().putExtra("register", 1));
-        assertEquals("5", XGPushManager.getAccount());
+        server.setSwitch("CHAT_FREESWITCH", 0);
+        MainActivity a = launch(1);
+        assertEquals("" + UserManager.getCurrentUser().getUserId(), XGPushManager.getAccount());
         assertEquals(XGPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNull(dialog(R.id.tv_get_more));
         assertFalse(drawer(a, true));
-        waitFor(() -> UserManager.leftGold == 500);
+        View home = a.homeFragment.getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_attend).getVisibility() | home.findViewById(R.id.male_random_phone).getVisibility());
+        waitFor(() -> UserManager.leftGold == 100);
     }
 
-    // D03 D04: new female user: guide dialog, drawer opened once per install with the own guide popups
+    // D03 D04 D20 D24 D25: a new woman, with the server's switches that the launcher stored: guide dialog, the drawer opened
+    // once per install with the own guide popups, without 赚钱攻略 and the withdraw row, with the list ads; the 关注 tab
     @Test
     public void newUserGuideAndFirstLaunchDrawer() throws Exception {
-        props.setInt(SpKey.CHAT_FREESWITCH, 0);
-        MainActivity a = open(4, new Intent().putExtra("register", 1));
+        for (String s : new String[]{"CHAT_FREESWITCH", "WHITE_LISTSWITCH", "REAL_FACESWITCH", "CASH_SWITCH"}) server.setSwitch(s, 0);
+        MainActivity a = launch(2);
         Dialog guide = dialog(R.id.tv_get_more);
         click(guide.findViewById(R.id.tv_get_more));
         assertFalse(guide.isShowing());
@@ -126,8 +135,10 @@ public class MainActivityTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals(0.5f, a.getWindow().getAttributes().alpha, 0);
-        props.setInt(SpKey.CHAT_FREESWITCH, 0);
-        assertFalse(drawer(main(new Intent()), true));
+        assertEquals(View.GONE, a.findViewById(R.id.more).getVisibility() & a.findViewById(R.id.rl_withdraw).getVisibility());
+        assertEquals("记账本", text(a.findViewById(R.id.tv_name1)));
+        assertEquals(View.VISIBLE, a.homeFragment.getView().findViewById(R.id.rl_home_attend).getVisibility());
+        assertFalse(drawer(launch(0), true));
     }
 
     // D06: a failed init shows the dialog; "重试" resends it, "重新登录" goes back to the start
@@ -185,7 +196,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void drawerOpensAndRefreshesOnClose() throws Exception {
         MainActivity a = open(1, new Intent());
-        waitFor(() -> a.installAd != null);
+        waitFor(this::configured);
         View charge = a.findViewById(R.id.rl_collectcharge);
         assertEquals(View.GONE, charge.getVisibility());
         click(a.findViewById(R.id.rl_my_head));
@@ -235,22 +246,44 @@ public class MainActivityTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    // D11 D18: restart asks user/state (online label); the drawer's status row switches rest / online
+    // D11 D20 D22: the status row once main/init answers: none for a man, nor with free chat on; a new woman gets it
+    // at once, online, and her first tap opens the rest dialog; a restart asks user/state again
     @Test
-    public void restartAndOnlineMode() throws Exception {
-        signIn(4);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity a = c.get();
+    public void statusRowAndOnlineMode() throws Exception {
+        server.setSwitch("CHAT_FREESWITCH", 0);
+        MainActivity m = launch(1);
+        waitFor(() -> dialog(R.id.btn_get) != null); // main/init answered
+        assertEquals(View.GONE, m.findViewById(R.id.rl_female_status).getVisibility());
+        UserManager.logout();
+        MainActivity a = launch(2);
         TextView online = a.findViewById(R.id.text_female_online);
-        waitFor(() -> a.installAd != null);
-        assertEquals(View.GONE, online.getVisibility());
-        c.pause().stop().restart().start().resume();
+        View row = a.findViewById(R.id.rl_female_status);
         waitFor(() -> online.getVisibility() == View.VISIBLE);
-        click(a.findViewById(R.id.rl_female_status));
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(R.drawable.icon_status_online, shadowOf(row.getBackground()).getCreatedFromResId());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        TextView other = c.get().findViewById(R.id.text_female_online);
+        waitFor(() -> other.getVisibility() == View.VISIBLE);
+        click(row);
         click(dialog(R.id.tv_ok_change).findViewById(R.id.tv_ok_change));
         waitFor(() -> online.getVisibility() == View.GONE);
-        click(a.findViewById(R.id.rl_female_status));
-        waitFor(() -> online.getVisibility() == View.VISIBLE);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> other.getVisibility() == View.GONE);
+        server.setSwitch("CHAT_FREESWITCH", 1);
+        UserManager.logout();
+        MainActivity b = launch(2);
+        waitFor(() -> b.findViewById(R.id.text_female_online).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, b.findViewById(R.id.rl_female_status).getVisibility());
+    }
+
+    // D20 D22: a returning user stored with a stale nick and level sees the server's in the drawer once main/init answers
+    @Test
+    public void drawerShowsTheFreshUser() throws Exception {
+        String stale = JsonUtil.Object2Json(signIn(1)).replace("\"nick\":\"小雪\"", "\"nick\":\"旧昵称\"").replace("\"grade\":5", "\"grade\":1");
+        UserManager.setCurrentUser(JsonUtil.Json2Object(stale, UserModel.class));
+        proxy(Collections.singleton("config")); // no config answer refreshes the drawer
+        MainActivity a = launch(0);
+        waitFor(() -> (text(a.findViewById(R.id.text_nick)) + text(a.findViewById(R.id.text_level))).equals("小雪LV5"));
     }
 
     // D13 D14: one exit advert per back press, the rest kept under LOGOUT_AD, then the exit confirmation
@@ -258,7 +291,7 @@ public class MainActivityTest extends AppTest {
     public void backShowsExitAdsThenConfirm() throws Exception {
         props.setString(SpKey.LOGOUT_AD, "[{\"adId\":1,\"appName\":\"甲\"},{\"adId\":4,\"appName\":\"乙\"}]");
         MainActivity a = open(1, new Intent());
-        waitFor(() -> a.installAd != null);
+        waitFor(this::configured);
         for (String name : new String[]{"甲", "乙"}) {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals(name, text(dialog(R.id.tv_advert_exit_name).findViewById(R.id.tv_advert_exit_name)));
@@ -271,20 +304,22 @@ public class MainActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // D15 D01: sign-in dialog: the link opens the web page; btn_get claims the reward (the 60 s heartbeat shows it)
+    // D15 D01: sign-in dialog: the link opens the web page, a VIP's message has none; btn_get claims the reward (the 60 s heartbeat shows it)
     @Test
     public void signInDialog() throws Exception {
-        MainActivity a = open(1, new Intent());
+        MainActivity a = open(2, new Intent());
         waitFor(() -> dialog(R.id.btn_get) != null);
         Dialog d = dialog(R.id.btn_get);
-        assertEquals("金币 + 30", text(d.findViewById(R.id.tv_reward)));
         TextView link = d.findViewById(R.id.tv_vip_desc);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         assertEquals(WebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(d.isShowing());
-        main(new Intent());
+        open(1, new Intent());
         waitFor(() -> dialog(R.id.btn_get) != d);
         Dialog e = dialog(R.id.btn_get);
+        assertEquals("金币 + 30", text(e.findViewById(R.id.tv_reward)));
+        TextView plain = e.findViewById(R.id.tv_vip_desc);
+        assertTrue(plain.isShown() && new SpannableString(plain.getText()).getSpans(0, plain.length(), ClickableSpan.class).length == 0);
         click(e.findViewById(R.id.btn_get));
         waitFor(() -> !e.isShowing());
         assertEquals("签到成功 +30", ShadowToast.getTextOfLatestToast());
@@ -313,7 +348,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void loginStateBroadcasts() throws Exception {
         MainActivity a = open(1, new Intent());
-        waitFor(() -> a.installAd != null);
+        waitFor(this::configured);
         for (String action : new String[]{"LOGIN_FAIL", "FORCEOFFLINE", "USERSIGEXPIRED"}) {
             a.initErrorDialog.dismiss();
             broadcast(action);
@@ -327,15 +362,8 @@ public class MainActivityTest extends AppTest {
     // D01 D19: config switches other than 1 hide the dynamic and room tabs, now and on the next launch
     @Test
     public void switchesHideTabs() throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/appserver/seed.json")), "UTF-8")
-                .replace("\"DYNAMIC_SWITCH\": 1, \"ROOM_SWITCH\": 1", "\"DYNAMIC_SWITCH\": 0, \"ROOM_SWITCH\": 2");
-        File f = File.createTempFile("seed", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), seed.getBytes("UTF-8"));
-        server.stop();
-        server = new AppServer(f.getPath());
-        base = "http://127.0.0.1:" + server.start(0) + "/";
-        OkHttpUtils.setBaseUrl(base);
+        server.setSwitch("DYNAMIC_SWITCH", 0);
+        server.setSwitch("ROOM_SWITCH", 2);
         MainActivity a = open(1, new Intent());
         waitFor(() -> a.findViewById(R.id.btn_dynamic).getVisibility() == View.GONE
                 && a.findViewById(R.id.btn_room).getVisibility() == View.GONE);
@@ -348,6 +376,10 @@ public class MainActivityTest extends AppTest {
     private MainActivity open(long userId, Intent intent) throws Exception {
         signIn(userId);
         return main(intent);
+    }
+
+    private boolean configured() { // the config answer is stored
+        return !AdvertUtil.getInstance().getInstallAD().isEmpty();
     }
 
     private MainActivity main(Intent intent) {

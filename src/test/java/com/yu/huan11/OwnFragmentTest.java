@@ -33,10 +33,11 @@ import java.time.Duration;
 /** The drawer (OwnFragment) as MainActivity builds it: jobs D20-D24 and the switch and fee rules they rest on. */
 public class OwnFragmentTest extends AppTest {
 
+    /** The main screen once its answers are in: of a seeded user, or with id 0 of a new woman from the launcher. */
     private MainActivity main(long id) throws Exception {
-        signIn(id);
         MainActivity.statusText = "";
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (id > 0) signIn(id);
+        MainActivity m = id > 0 ? Robolectric.buildActivity(MainActivity.class).setup().get() : launch(2);
         waitFor(() -> shown(m, R.id.tv_task_notice) && !MainActivity.statusText.isEmpty()
                 && !AdvertUtil.getInstance().getListAD().isEmpty());
         while (shadowOf(m).getNextStartedActivity() != null) ;
@@ -95,9 +96,10 @@ public class OwnFragmentTest extends AppTest {
 
     @Test
     public void switchesAndRefreshOnDrawerClose() throws Exception {
-        PropertiesUtil.getInstance().setInt(SpKey.CASH_SWITCH, 0);
-        PropertiesUtil.getInstance().setInt(SpKey.CHARGE_SWITCH, 0);
-        MainActivity m = main(3);
+        server.setSwitch("CASH_SWITCH", 0);
+        server.setSwitch("CHARGE_SWITCH", 0);
+        server.setSwitch("REAL_FACESWITCH", 1);
+        MainActivity m = main(0);
         assertTrue(shown(m, R.id.more));
         assertFalse(shown(m, R.id.rl_withdraw) || shown(m, R.id.rl_recharge) || shown(m, R.id.rl_collectcharge));
         click(m.findViewById(R.id.rl_collectcharge)); // not verified: a toast instead of the price dialog
@@ -106,7 +108,7 @@ public class OwnFragmentTest extends AppTest {
         slide(m, true);
         slide(m, false);
         assertTrue(shown(m, R.id.rl_collectcharge));
-        assertEquals("50金币/分", text(m.findViewById(R.id.text_collectcharge)));
+        assertEquals("20金币/分", text(m.findViewById(R.id.text_collectcharge)));
     }
 
     @Test
@@ -182,8 +184,8 @@ public class OwnFragmentTest extends AppTest {
 
     @Test
     public void firstLaunchGuidePopupsDimTheWindow() throws Exception {
-        PropertiesUtil.getInstance().setInt(SpKey.CHAT_FREESWITCH, 0);
-        MainActivity m = main(3);
+        server.setSwitch("CHAT_FREESWITCH", 0);
+        MainActivity m = main(0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
         PopupWindow p = shadowOf(m.getApplication()).getLatestPopupWindow();
         assertEquals("真人认证后，才能设定更高的聊天单价", text(((ViewGroup) p.getContentView()).getChildAt(0)));

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The profile (PersonInfoActivity): jobs D42-D53 of GAPS part D, the photo-list and label rules. */
 public class PersonInfoTest extends AppTest {
@@ -63,6 +66,11 @@ public class PersonInfoTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String label(Activity a, int id) { // a count and the label under it
+        ViewGroup g = a.findViewById(id);
+        return ((TextView) g.getChildAt(0)).getText() + "" + ((TextView) g.getChildAt(1)).getText();
     }
 
     private static int vis(Activity a, int id) {
@@ -136,6 +144,7 @@ public class PersonInfoTest extends AppTest {
         PersonInfoActivity a = open(5, 1);
         assertEquals("喜欢唱歌，晚上常在", text(a, R.id.tv_sign));
         assertEquals("LV 5", text(a, R.id.tv_my_level));
+        assertEquals("120财富2300魅力", label(a, R.id.layout_coins) + label(a, R.id.layout_gift));
         assertEquals(View.VISIBLE, vis(a, R.id.img_person_vip_icon));
         assertEquals(R.drawable.icon_have_attend, bg(a, R.id.img_more));
         assertEquals(2, photos(a).getItemCount());
@@ -262,16 +271,19 @@ public class PersonInfoTest extends AppTest {
         assertEquals(7, i.getIntExtra("mode", 0));
     }
 
-    @Test // D50/D51: after a failed load the photo text and the gift text each retry the load
+    @Test // D50/D51: opened by id while the photo/gift part fails: the user shows, and each retry text loads again
     public void photoAndGiftRetry() throws Exception {
-        UserModel me = signIn(1);
+        signIn(5);
+        Set<String> fail = ConcurrentHashMap.newKeySet();
+        proxy(fail);
         for (int id : new int[]{R.id.photo_none_text, R.id.gift_none_text}) {
-            OkHttpUtils.setBaseUrl(base + "x/");
-            PersonInfoActivity a = open(0, intent().putExtra(PersonInfoActivity.EXTRA_PERSON_INFO_MODEL, me));
-            assertEquals(View.VISIBLE, vis(a, id));
-            OkHttpUtils.setBaseUrl(base);
+            fail.add("person/info");
+            PersonInfoActivity a = open(0, 1);
+            assertEquals(View.VISIBLE, vis(a, R.id.photo_none_text) | vis(a, R.id.gift_none_text));
+            assertEquals("小雪ID:1", text(a, R.id.title_name) + text(a, R.id.tv_id));
+            fail.clear();
             click(a, id);
-            waitFor(() -> photos(a).getItemCount() == 3 && gifts(a) == 2);
+            waitFor(() -> photos(a).getItemCount() == 2 && gifts(a) == 2);
             assertEquals(View.GONE, vis(a, id));
         }
     }

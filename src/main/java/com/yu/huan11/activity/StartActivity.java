@@ -8,13 +8,15 @@ import com.yu.huan11.R;
 import com.yu.huan11.UserManager;
 import com.yu.huan11.model.UserModel;
 import com.yu.huan11.net.okhttp.OkHttpUtils;
+import com.yu.huan11.request.ConfigRequest;
 import com.yu.huan11.util.JsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Launcher: goes on with the stored user, or registers a new one after a choice of sex.
+ * Launcher: goes on with the stored user, or registers a new one after a choice of sex and stores the
+ * server's config before the main screen opens.
  */
 public class StartActivity extends BaseActivity {
 
@@ -48,12 +50,17 @@ public class StartActivity extends BaseActivity {
         OkHttpUtils.getInstance().post(this, "user/register", params, new OkHttpUtils.Callback() {
             @Override
             public void onSuccess(String data) {
-                dismissProgressDialog();
                 UserManager.setCurrentUser(JsonUtil.Json2Object(data, UserModel.class));
-                Intent intent = new Intent(StartActivity.this, MainActivity.class);
-                intent.putExtra("register", 1);
-                startActivity(intent);
-                finish();
+                new ConfigRequest(StartActivity.this, new ConfigRequest.ConfigCallback() {
+                    @Override
+                    public void onConfig(Map<String, Integer> switches, String advertsJson) {
+                        dismissProgressDialog();
+                        Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                        intent.putExtra("register", 1);
+                        startActivity(intent);
+                        finish();
+                    }
+                }).send();
             }
 
             @Override

@@ -15,7 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** person/info: the whole profile, handed to the activity part by part. */
+/**
+ * user/info first, shown at once; then person/info: photos, gifts, dynamics, guards and room, handed to the
+ * activity part by part.
+ */
 public class PersonInfoPresenter {
     private final PersonInfoActivity activity;
 
@@ -24,33 +27,46 @@ public class PersonInfoPresenter {
     }
 
     public void load(long userId) {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("userId", "" + userId);
         params.put("viewerId", "" + UserManager.getUser().getUserId());
-        OkHttpUtils.getInstance().post(activity, "person/info", params, new OkHttpUtils.Callback() {
+        OkHttpUtils.getInstance().post(activity, "user/info", params, new OkHttpUtils.Callback() {
             @Override
             public void onSuccess(String data) {
-                Answer answer = JsonUtil.Json2Object(data, Answer.class);
-                activity.showUser(answer.user);
-                activity.showPhotos(true, answer.photos);
-                activity.showGifts(true, answer.gifts);
-                activity.showDynamics(answer.dynamics);
-                activity.showGuards(answer.guards);
-                activity.showRoom(answer.room);
-                activity.showRoomChatButton(answer.room);
+                activity.showUser(JsonUtil.Json2Object(data, UserModel.class));
+                OkHttpUtils.getInstance().post(activity, "person/info", params, new OkHttpUtils.Callback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        Answer answer = JsonUtil.Json2Object(data, Answer.class);
+                        activity.showPhotos(true, answer.photos);
+                        activity.showGifts(true, answer.gifts);
+                        activity.showDynamics(answer.dynamics);
+                        activity.showGuards(answer.guards);
+                        activity.showRoom(answer.room);
+                        activity.showRoomChatButton(answer.room);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        failed(msg);
+                    }
+                });
             }
 
             @Override
             public void onError(String msg) {
-                activity.showPhotos(false, null);
-                activity.showGifts(false, null);
-                activity.showToast(msg);
+                failed(msg);
             }
         });
     }
 
+    private void failed(String msg) {
+        activity.showPhotos(false, null);
+        activity.showGifts(false, null);
+        activity.showToast(msg);
+    }
+
     static class Answer {
-        UserModel user;
         List<UserPhotoDo> photos;
         RecGiftsModel gifts;
         List<GuardModel> guards;

@@ -2,24 +2,27 @@ package com.yu.huan11.request;
 
 import com.google.gson.JsonObject;
 import com.yu.huan11.UserManager;
-import com.yu.huan11.activity.MainActivity;
+import com.yu.huan11.activity.BaseActivity;
 import com.yu.huan11.net.okhttp.OkHttpUtils;
+import com.yu.huan11.util.AdvertUtil;
 import com.yu.huan11.util.JsonUtil;
+import com.yu.huan11.util.PropertiesUtil;
+import com.yu.huan11.util.PropertiesUtil.SpKey;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** config: hands the feature switches and the "adverts" object (as JSON text) to the callback. */
+/** config: stores the feature switches and the "adverts" object (as JSON text), then hands them to the callback. */
 public class ConfigRequest {
 
     public interface ConfigCallback {
         void onConfig(Map<String, Integer> switches, String advertsJson);
     }
 
-    private final MainActivity activity;
+    private final BaseActivity activity;
     private final ConfigCallback callback;
 
-    public ConfigRequest(MainActivity activity, ConfigCallback callback) {
+    public ConfigRequest(BaseActivity activity, ConfigCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -31,7 +34,13 @@ public class ConfigRequest {
             @Override
             public void onSuccess(String data) {
                 Answer answer = JsonUtil.Json2Object(data, Answer.class);
-                callback.onConfig(answer.switches, answer.adverts == null ? "" : answer.adverts.toString());
+                String advertsJson = answer.adverts == null ? "" : answer.adverts.toString();
+                PropertiesUtil properties = PropertiesUtil.getInstance();
+                for (Map.Entry<String, Integer> entry : answer.switches.entrySet()) {
+                    properties.setInt(SpKey.valueOf(entry.getKey()), entry.getValue());
+                }
+                AdvertUtil.getInstance().setAdverts(advertsJson);
+                callback.onConfig(answer.switches, advertsJson);
             }
 
             @Override

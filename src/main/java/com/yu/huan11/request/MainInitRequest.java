@@ -14,7 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * main/init: logs the user in to IM, refreshes the current user and offers the daily sign-in.
+ * main/init: logs the user in to IM, refreshes the current user (and what the drawer shows of it) and offers
+ * the daily sign-in.
  * A failure shows the activity's retry / re-login dialog.
  */
 public class MainInitRequest {
@@ -34,6 +35,8 @@ public class MainInitRequest {
                 TIMManager.getInstance().login("" + answer.user.getUserId());
                 activity.sendBroadcast(new Intent("com.langu.aiai.LOGIN_SUCCES")); // the unread badge
                 UserManager.setCurrentUser(answer.user);
+                activity.sendBroadcast(new Intent("com.langu.aiai.REFRESH_USERINFO"));
+                activity.refreshUserState();
                 if (answer.signIn != null && !answer.signIn.isSignedToday()) {
                     activity.showSignInDialog(answer.signIn);
                 }
