@@ -6,15 +6,11 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.yu.huan11.R;
-import com.yu.huan11.UserManager;
-import com.yu.huan11.net.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Records a video (default) or, with "type" "voice", a voice with the system recorder, then posts it as a dynamic.
@@ -44,24 +40,6 @@ public class CameraActivity extends BaseActivity {
             showToast(getString(R.string.feed_camera_failed));
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(UserManager.getCurrentUser().getUserId()));
-        params.put("text", "");
-        params.put("type", voice ? "1" : "2");
-        showProgressDialog();
-        OkHttpUtils.getInstance().upload(this, "dynamic/post", params, file, new OkHttpUtils.Callback() {
-            @Override
-            public void onSuccess(String data) {
-                dismissProgressDialog();
-                showToast(getString(R.string.feed_post_done));
-                finish();
-            }
-
-            @Override
-            public void onError(String msg) {
-                dismissProgressDialog();
-                showToast(msg);
-            }
-        });
+        PostPicTextActivity.post(this, voice ? 1 : 2, "", file);
     }
 }

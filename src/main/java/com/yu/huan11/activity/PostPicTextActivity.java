@@ -31,23 +31,28 @@ public class PostPicTextActivity extends BaseActivity {
     }
 
     private void send() {
+        post(this, 0, textEdit.getText().toString(), picture);
+    }
+
+    /** dynamic/post of a dynamic of the given type (0 picture, 1 voice, 2 video); the activity closes once it is posted. */
+    static void post(final BaseActivity activity, int type, String text, File file) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(UserManager.getCurrentUser().getUserId()));
-        params.put("text", textEdit.getText().toString());
-        params.put("type", "0");
-        showProgressDialog();
-        OkHttpUtils.getInstance().upload(this, "dynamic/post", params, picture, new OkHttpUtils.Callback() {
+        params.put("text", text);
+        params.put("type", String.valueOf(type));
+        activity.showProgressDialog();
+        OkHttpUtils.getInstance().upload(activity, "dynamic/post", params, file, new OkHttpUtils.Callback() {
             @Override
             public void onSuccess(String data) {
-                dismissProgressDialog();
-                showToast(getString(R.string.feed_post_done));
-                finish();
+                activity.dismissProgressDialog();
+                activity.showToast(activity.getString(R.string.feed_post_done));
+                activity.finish();
             }
 
             @Override
             public void onError(String msg) {
-                dismissProgressDialog();
-                showToast(msg);
+                activity.dismissProgressDialog();
+                activity.showToast(msg);
             }
         });
     }
