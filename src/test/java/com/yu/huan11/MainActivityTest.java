@@ -152,7 +152,7 @@ public class MainActivityTest extends AppTest {
         Dialog d = dialog(R.id.btn_alert_positive);
         assertEquals("重试", text(d.findViewById(R.id.btn_alert_positive)));
         click(d.findViewById(R.id.btn_alert_positive));
-        waitFor(() -> dialog(R.id.btn_get) != null);
+        waitFor(() -> dialog(R.id.btn_get) != null && a.findViewById(R.id.text_female_online).getVisibility() == View.VISIBLE);
         broadcast("LOGIN_FAIL");
         click(d.findViewById(R.id.btn_alert_negative));
         assertEquals(StartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
