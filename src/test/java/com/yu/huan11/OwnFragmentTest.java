@@ -143,15 +143,16 @@ public class OwnFragmentTest extends AppTest {
     @Test
     public void femaleStatusGoesOnlineThenRests() throws Exception {
         MainActivity m = main(3);
-        click(m.findViewById(R.id.rl_female_status)); // mode 0: straight to online
+        View row = m.findViewById(R.id.rl_female_status);
+        waitFor(() -> shadowOf(row.getBackground()).getCreatedFromResId() == R.drawable.icon_status_stealth); // user/state: resting
+        click(row); // mode 0: straight to online
         waitFor(() -> shown(m, R.id.text_female_online));
         assertTrue(signIn(3).isOnline());
-        click(m.findViewById(R.id.rl_female_status)); // mode 1: the rest dialog
+        click(row); // mode 1: the rest dialog
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_change).performClick();
         waitFor(() -> !shown(m, R.id.text_female_online));
         assertFalse(signIn(3).isOnline());
-        assertEquals(R.drawable.icon_status_stealth,
-                shadowOf(m.findViewById(R.id.rl_female_status).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_status_stealth, shadowOf(row.getBackground()).getCreatedFromResId());
     }
 
     @Test
