@@ -608,7 +608,7 @@ public class AppServer {
             if (g != null) guards.add(obj("userId", l(g, "userId"), "nick", s(g, "nick"), "face", url(s(g, "face")), "score", e.getValue().getAsLong()));
         }
         for (JsonObject d : newestFirst()) if (l(d, "userId") == id && dyn.size() < 4) dyn.add(dm(d, viewer));
-        return obj("user", um(u, viewer), "photos", photos, "gifts", obj("giftList", gifts), "guards", guards,
+        return obj("photos", photos, "gifts", obj("giftList", gifts), "guards", guards,
                 "dynamics", dyn, "room", room(id));
     }
 

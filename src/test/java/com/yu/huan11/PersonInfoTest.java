@@ -139,7 +139,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals("个人照片", text(b, R.id.delete_pic_desc));
     }
 
-    @Test // D43: person/info fills the user, photos (no add item on another's), gifts, tiles, guards, room
+    @Test // D43: user/info fills the user, person/info the photos (no add item on another's), gifts, tiles, guards, room
     public void showsProfileData() throws Exception {
         PersonInfoActivity a = open(5, 1);
         assertEquals("喜欢唱歌，晚上常在", text(a, R.id.tv_sign));
