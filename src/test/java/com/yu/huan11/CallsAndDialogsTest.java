@@ -120,12 +120,15 @@ public class CallsAndDialogsTest extends AppTest {
         assertEquals("签到成功 +20", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // the sign-in link opens the level page and cancels the dialog
+    @Test // the sign-in link (the text before the comma, or all of it without one) opens the level page and cancels the dialog
     public void signInLinkOpensWebPageAndCancels() throws Exception {
         signIn(5);
         boolean[] cancelled = {false};
-        NewSignInDialog dlg = new NewSignInDialog(Robolectric.buildActivity(MainActivity.class).setup().get(),
-                JsonUtil.Json2Object("{\"gold\":10,\"signMessage\":\"升级,多得\"}", SignInModel.class))
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new NewSignInDialog(main, JsonUtil.Json2Object("{\"gold\":10,\"signMessage\":\"升级，多得\"}", SignInModel.class)).builder().show();
+        TextView all = ShadowDialog.getLatestDialog().findViewById(R.id.tv_vip_desc);
+        assertEquals(5, ((Spanned) all.getText()).getSpanEnd(((Spanned) all.getText()).getSpans(0, 1, ClickableSpan.class)[0]));
+        NewSignInDialog dlg = new NewSignInDialog(main, JsonUtil.Json2Object("{\"gold\":10,\"signMessage\":\"升级,多得\"}", SignInModel.class))
                 .builder().setCancelable(false).setOnCancelListener(x -> cancelled[0] = true);
         dlg.show();
         TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.tv_vip_desc);

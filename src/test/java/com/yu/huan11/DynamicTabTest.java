@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -35,7 +36,9 @@ import com.yu.huan11.view.listplay.ALLViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,13 +59,14 @@ import java.util.Map;
 /** The dynamic tab as MainActivity hosts it: header tabs, posting, guide, feed rows, their buttons and video. */
 @Config(qualifiers = "w320dp-h4000dp")
 public class DynamicTabTest extends AppTest {
+    private ActivityController<MainActivity> ctl;
     private MainActivity main;
     private NewDynamicFragment feed;
     private RecyclerView list;
 
     private void open(long userId) throws Exception {
         signIn(userId);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (ctl = Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.findViewById(R.id.btn_dynamic).performClick();
         idle();
         feed = (NewDynamicFragment) main.dynamicFragment.getChildFragmentManager().findFragmentById(R.id.viewpager_dynamic);
@@ -201,6 +205,17 @@ public class DynamicTabTest extends AppTest {
         assertTrue(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT) instanceof Uri);
         shadowOf(main).receiveResult(cam, Activity.RESULT_OK, null);
         assertTrue(next(PostPicTextActivity.class).getStringExtra("path").endsWith(".jpg"));
+        header(R.id.more);
+        choose(R.id.btn_tuwen);
+        choose(R.id.rl_takephoto); // the app is killed while the camera is open: the recreated tab gets the photo
+        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        Bundle state = new Bundle();
+        ctl.saveInstanceState(state);
+        main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        shadowOf(main).callOnActivityResult(again.requestCode, Activity.RESULT_OK, null);
+        assertTrue(next(PostPicTextActivity.class).getStringExtra("path").endsWith(".jpg"));
+        OkHttpUtils.getInstance().cancelTag(main); // the recreated screen's answers would land in the next test
     }
 
     @Test // D32: the guide shows on the first visit and a tap on it closes it
@@ -302,6 +317,11 @@ public class DynamicTabTest extends AppTest {
         h.bindData(11, feed.getDynamic(1), feed, main, feed, ads.subList(0, 1));
         assertEquals(View.GONE, v(6, R.id.ll_ad).getVisibility());
         assertFalse(v(6, R.id.tv_content).isShown());
+        h.bindData(0, feed.getDynamic(0), feed, main, feed, null);
+        h.bindData(0, JsonUtil.Json2Object("{\"dynamicId\":99,\"userId\":2}", DynamicModel.class), feed, main, feed, null);
+        assertEquals("", text(6, R.id.tv_content)); // a picture post without text or sender: no text left over
+        click(6, R.id.rl_call_user); // nobody to call
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test // D35: the first fully visible video row downloads and plays; a reload stops it and shows the cover

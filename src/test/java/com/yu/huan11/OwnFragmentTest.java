@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yu.huan11.activity.*;
+import com.yu.huan11.net.okhttp.OkHttpUtils;
 import com.yu.huan11.util.AdvertUtil;
 import com.yu.huan11.util.PropertiesUtil;
 import com.yu.huan11.util.PropertiesUtil.SpKey;
@@ -181,6 +182,13 @@ public class OwnFragmentTest extends AppTest {
         assertEquals("20金币/分", text(m.findViewById(R.id.text_collectcharge)));
         choose(d2, 0);
         assertFalse(d2.isShowing());
+        m.ownFragment.setDate(null); // a blank answer changes nothing
+        proxy(java.util.Collections.singleton("me/info")); // no fee list yet: the charge row opens no dialog
+        MainActivity m2 = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "failed".equals(ShadowToast.getTextOfLatestToast()));
+        click(m2.findViewById(R.id.rl_collectcharge));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && x.findViewById(R.id.seek_group) != null));
+        OkHttpUtils.getInstance().cancelTag(m2); // its other answers would land in the next test
     }
 
     @Test

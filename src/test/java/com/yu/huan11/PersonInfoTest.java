@@ -137,6 +137,8 @@ public class PersonInfoTest extends AppTest {
         assertEquals(View.VISIBLE, vis(b, R.id.layout_bottom));
         assertEquals(View.GONE, vis(b, R.id.icon_editsign));
         assertEquals("个人照片", text(b, R.id.delete_pic_desc));
+        UserManager.logout(); // no one signed in
+        assertEquals("阿宁", text(open(0, 2), R.id.title_name));
     }
 
     @Test // D43: user/info fills the user, person/info the photos (no add item on another's), gifts, tiles, guards, room
@@ -155,6 +157,9 @@ public class PersonInfoTest extends AppTest {
         assertEquals("大卫", ((TextView) a.findViewById(R.id.layout_guard_1).findViewById(R.id.tv_guard_nick)).getText().toString());
         assertEquals("小雪的语音房", text(a, R.id.text_topic));
         assertEquals(View.VISIBLE, vis(a, R.id.btn_room_chat));
+        a.sendBroadcast(new Intent("com.langu.aiai.REFRESH_USERINFO")); // the signed-in user's refresh
+        shadowOf(getMainLooper()).idle();
+        assertEquals("小雪ID:1", text(a, R.id.title_name) + text(a, R.id.tv_id));
     }
 
     @Test // label rule: up to three evaluation tags in their colours, the score (7.0 without one); none for men
@@ -173,7 +178,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(View.GONE, vis(a, R.id.rl_female_evaluate));
     }
 
-    @Test // photo rule: the add item follows 1..max-1 photos on the own profile; none with 0 or max photos
+    @Test // photo rule: the add item follows 0..max-1 photos on the own profile; none with max photos
     public void addPhotoItemOnOwnProfile() throws Exception {
         PersonInfoActivity a = open(1, 1);
         PersonPhotoAdapter p = photos(a);
@@ -186,7 +191,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(max, p.getItemCount());
         assertFalse(p.getItem(max - 1).isAddPhoto());
         a.showPhotos(true, new ArrayList<UserPhotoDo>());
-        assertEquals(0, p.getItemCount());
+        assertTrue(p.getItem(0).isAddPhoto() && p.getItemCount() == 1);
         assertEquals(View.GONE, vis(a, R.id.photo_none_text));
     }
 

@@ -8,7 +8,7 @@ import com.yu.huan11.activity.p2p.CallingForCustomerActivity;
 import com.yu.huan11.model.UserModel;
 import com.yu.huan11.model.dynamic.DynamicModel;
 
-/** "@ta": calls the author of the dynamic (mode 2), unless offline or oneself. */
+/** "@ta": calls the author of the dynamic (mode 2), unless missing, offline or oneself. */
 class CallUserClickListener implements View.OnClickListener {
     private final DynamicInfoActivity activity;
     private final DynamicModel model;
@@ -21,6 +21,9 @@ class CallUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserModel user = model.getUserModel();
+        if (user == null) {
+            return; // a post without its sender, which bindDynamic allows
+        }
         if (!user.isOnline()) {
             Toast.makeText(activity, "该用户不在线", Toast.LENGTH_SHORT).show();
         } else if (user.getUserId() == UserManager.getCurrentUser().getUserId()) {

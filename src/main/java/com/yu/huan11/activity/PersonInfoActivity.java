@@ -198,6 +198,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
     private int sendGiftSwitch = 1;
     private int chatFreeSwitch = 1;
     private MusicPlayer musicPlayer = null;
+    private boolean receiverRegistered = false;
     /**
      * Set to true only by a non-empty showGuards call and never reset, so it decides what the
      * love-rank click opens.
@@ -296,9 +297,8 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
                 break;
             //LV等级
             case R.id.layout_level:
-                // The level page opens only on the signed-in user's own profile; this needs
-                // UserManager.getUser() to be non-null.
-                if (user.getUserId() == UserManager.getUser().getUserId()) {
+                // The level page opens only on the signed-in user's own profile.
+                if (isSelf) {
                     startActivity(new Intent(this, MyLevelActivity.class));
                 }
                 break;
@@ -489,8 +489,8 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
                 openPictureSelector(position, photoAdapter.getData());
             }
         });
-        // Needs a signed-in user. Long-press deletion is offered only on the own profile.
-        if (userId == UserManager.getUser().getUserId()) {
+        // Long-press deletion is offered only on the own profile.
+        if (isSelf) {
             photoAdapter.setOnRVItemLongClickListener(new BGAOnRVItemLongClickListener() {
                 @Override
                 public boolean onRVItemLongClick(ViewGroup parent, View itemView, int position) {
@@ -532,7 +532,11 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         addPhotoItem.setAddPhoto(true);
         new PersonInfoPresenter(this).load(userId);
 
-        // The receiver registered here is unregistered in onDestroy.
+        // The receiver is registered on the first call only and unregistered in onDestroy.
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.langu.aiai.REFRESH_USERINFO");
         registerReceiver(refreshReceiver, intentFilter);
@@ -665,6 +669,11 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
             GlideImageUtil.setPhotoFast(this, new GlideCircleTransform(this), user.getFace(), iv_face, R.drawable.ic_gf_default_photo);
             GlideImageUtil.setBlurImage(this, null, user.getFace(), ivImage, R.drawable.ic_gf_default_photo);
         }
+        // A redraw replaces the player, so the old one must not keep playing.
+        if (musicPlayer != null) {
+            musicPlayer.stop();
+            icon_voice.setBackgroundResource(R.drawable.icon_personal_playdefault);
+        }
         //显示音频
         if (user != null && StringUtil.isNotBlank(user.getSoundRecord())) {
             //播放语音
@@ -757,10 +766,10 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
                 int photocount = photos.size();
 
                 photoAdapter.clear();
-                // The placeholder is added only for the own profile when there are between 1 and
-                // getMaxCount()-1 photos. For example, 3 photos give 4 items, the last being the
+                // The placeholder is added only for the own profile when there are fewer than
+                // getMaxCount() photos. For example, 3 photos give 4 items, the last being the
                 // add cell. The caller's list is modified.
-                if (photocount > 0 && photocount < photoAdapter.getMaxCount() && isSelf) {
+                if (photocount < photoAdapter.getMaxCount() && isSelf) {
                     // 最后一位为添加照片用的虚拟数据
                     photos.add(addPhotoItem);
                 }
@@ -829,9 +838,8 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         } else {
 
             tvNoneDynamic.setVisibility(View.VISIBLE);
-            // Needs both user and a signed-in user. On the own profile, the empty text becomes a
-            // shortcut to CameraActivity.
-            if (user.getUserId() == UserManager.getUser().getUserId()) {
+            // On the own profile, the empty text becomes a shortcut to CameraActivity.
+            if (isSelf) {
                 tvNoneDynamic.setText("您还没有发过动态呢!");
                 tvNoneDynamic.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -967,8 +975,11 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Redraws from UserManager.getUser(), which is the signed-in user's model.
-            showUser(UserManager.getUser());
+            // Redraws from UserManager.getUser(), which is the signed-in user's model, so only
+            // the own profile is redrawn.
+            if (isSelf) {
+                showUser(UserManager.getUser());
+            }
         }
     };
 

@@ -128,9 +128,12 @@ public class NewSignInDialog {
             if (model.getSignMessage()!=null){
                 vipDesc.setVisibility(View.VISIBLE);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(model.getSignMessage());
-                // The message must contain an ASCII comma. The text before the first comma becomes
-                // the clickable part.
+                // The text before the first ASCII comma becomes the clickable part; without one,
+                // the whole message is.
                 int textLength = model.getSignMessage().indexOf(",");
+                if (textLength < 0) {
+                    textLength = model.getSignMessage().length();
+                }
                 vipDesc.setMovementMethod(LinkMovementMethod.getInstance());
                 TextClick textClick1 = new TextClick();
                 spannableStringBuilder.setSpan(textClick1, 0, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -29,7 +29,8 @@ public class PersonInfoPresenter {
     public void load(long userId) {
         final Map<String, String> params = new HashMap<>();
         params.put("userId", "" + userId);
-        params.put("viewerId", "" + UserManager.getUser().getUserId());
+        // 0 when no one is signed in: the profile may be opened then too
+        params.put("viewerId", "" + (UserManager.getUser() != null ? UserManager.getUser().getUserId() : 0));
         OkHttpUtils.getInstance().post(activity, "user/info", params, new OkHttpUtils.Callback() {
             @Override
             public void onSuccess(String data) {

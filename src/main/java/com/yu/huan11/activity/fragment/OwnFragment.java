@@ -417,6 +417,8 @@ public class OwnFragment extends FrameLayout {
 				}
 			}
 			maxFee = model.getMaxFee();
+		} else {
+			return;
 		}
 		UserManager.leftGold = model.getLeftGold();
 		if (model.getCoin() > 0) {
@@ -518,7 +520,10 @@ public class OwnFragment extends FrameLayout {
 	int lastFee = 0;//上次的收费标准
 
 	private void showPriceDialog() {
-
+		// No dialog until setDate has stored a fee list.
+		if (priceOptions == null) {
+			return;
+		}
 
 		// This dialog uses the same show-then-setContentView order as the rest dialog. It is kept
 		// in priceDialog so cancelPriceDialog can close it later.
@@ -551,8 +556,7 @@ public class OwnFragment extends FrameLayout {
 		});
 
 		priceGroup = (LinearLayout) window.findViewById(R.id.seek_group);
-		// Requires setDate to have stored a fee list first. The dialog shows one option per entry
-		// in priceOptions.
+		// The dialog shows one option per entry in priceOptions.
 		buildPriceOptions(priceOptions.length);
 		setDefaultSelectPrice(UserManager.getUser().getFee());
 		priceGroup.getViewTreeObserver().addOnGlobalLayoutListener(

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -200,6 +201,21 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 	 */
 	private Uri picUri;
 	private String picPath;
+
+	/** picUri outlives the process, which may be gone while the camera app is open. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("picUri", picUri);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picUri = savedInstanceState.getParcelable("picUri");
+		}
+	}
 	/**
 	 * Request code 1 is the camera path. The photo is written to a new empty MediaStore row, so
 	 * its path can be queried later. If external storage is not mounted, no request is made.
@@ -231,8 +247,11 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	Log.d("TAG", "onActivityResult===============" + requestCode);
         // Any result other than OK, including cancel, is dropped, and picUri and picPath keep
-        // their earlier values.
+        // their earlier values; a cancelled camera's empty row is deleted.
         if(resultCode != Activity.RESULT_OK) {
+            if (requestCode == 1 && picUri != null) {
+                getActivity().getContentResolver().delete(picUri, null, null);
+            }
             return;
         }
         handlePickedImage(requestCode, data);
@@ -255,7 +274,8 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 		}		
 		
 		// Turns the URI into a file path through the DATA column. If the cursor is null, picPath
-		// keeps its previous value.
+		// stays null and the pick is refused below.
+		picPath = null;
 		String[] pojo = { MediaStore.Images.Media.DATA };  
 		Cursor cursor = getActivity().managedQuery(picUri, pojo, null, null, null);
 		if (cursor != null) {

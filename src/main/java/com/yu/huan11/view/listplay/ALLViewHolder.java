@@ -374,6 +374,8 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                  */
                 if (dynamicModel.getText() != null) {
                     tvContent.setText(SmileUtils.getSmiledText(itemView.getContext(), dynamicModel.getText()));
+                } else {
+                    tvContent.setText(""); // not the text a recycled row left
                 }
                 /**
                  * 图片
@@ -522,7 +524,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                 }
                 break;
             case R.id.rl_call_user:
-                if (dynamicModel != null) {
+                if (dynamicModel != null && dynamicModel.getUserModel() != null) {
                     // Checks run in order: an offline user is refused first, then a call to
                     // oneself. The call group id is stored before the call screen starts, in mode
                     // 2.
