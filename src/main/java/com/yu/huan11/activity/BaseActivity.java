@@ -3,6 +3,7 @@ package com.yu.huan11.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.yu.huan11.R;
@@ -29,6 +30,13 @@ public class BaseActivity extends FragmentActivity {
 
     public void showAlertDialog(String msg, String negText, View.OnClickListener neg, String posText, View.OnClickListener pos) {
         new AlertDialog(this).builder().setMsg(msg).setNegativeButton(negText, neg).setPositiveButton(posText, pos).show();
+    }
+
+    /** The page of the plain screens: a title and one line of text. */
+    protected void showInfoPage(String title, String text) {
+        setContentView(R.layout.activity_info_page);
+        ((TextView) findViewById(R.id.tv_info_title)).setText(title);
+        ((TextView) findViewById(R.id.tv_info_text)).setText(text);
     }
 
     public void showProgressDialog() {

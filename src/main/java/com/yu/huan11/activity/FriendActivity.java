@@ -3,9 +3,6 @@ package com.yu.huan11.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.yu.huan11.R;
 
 /**
  * Friends list of a user (shows the user id and list type).
@@ -22,9 +19,7 @@ public class FriendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info_page);
-        ((TextView) findViewById(R.id.tv_info_title)).setText("好友");
-        ((TextView) findViewById(R.id.tv_info_text)).setText("ID:" + getIntent().getLongExtra("userId", 0)
+        showInfoPage("好友", "ID:" + getIntent().getLongExtra("userId", 0)
                 + " type:" + getIntent().getIntExtra("type", 0));
     }
 }

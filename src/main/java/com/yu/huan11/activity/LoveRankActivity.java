@@ -3,9 +3,6 @@ package com.yu.huan11.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.yu.huan11.R;
 
 /** The guard ranking ("恩爱榜") of a user; shows which user it was opened for. */
 public class LoveRankActivity extends BaseActivity {
@@ -17,8 +14,6 @@ public class LoveRankActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info_page);
-        ((TextView) findViewById(R.id.tv_info_title)).setText("恩爱榜");
-        ((TextView) findViewById(R.id.tv_info_text)).setText("ID:" + getIntent().getLongExtra("userId", 0));
+        showInfoPage("恩爱榜", "ID:" + getIntent().getLongExtra("userId", 0));
     }
 }

@@ -1,9 +1,7 @@
 package com.yu.huan11.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.yu.huan11.R;
 import com.yu.huan11.UserManager;
 import com.yu.huan11.activity.p2p.CallingForCustomerActivity;
 import com.yu.huan11.model.UserModel;
@@ -19,9 +17,7 @@ public class MatchingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info_page);
-        ((TextView) findViewById(R.id.tv_info_title)).setText("随机匹配");
-        ((TextView) findViewById(R.id.tv_info_text)).setText("正在匹配…");
+        showInfoPage("随机匹配", "正在匹配…");
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(UserManager.getCurrentUser().getUserId()));
         OkHttpUtils.getInstance().post(this, "match", params, new OkHttpUtils.Callback() {

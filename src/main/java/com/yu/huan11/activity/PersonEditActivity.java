@@ -3,9 +3,7 @@ package com.yu.huan11.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.yu.huan11.R;
 import com.yu.huan11.UserManager;
 
 /**
@@ -24,8 +22,6 @@ public class PersonEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info_page);
-        ((TextView) findViewById(R.id.tv_info_title)).setText("编辑资料");
-        ((TextView) findViewById(R.id.tv_info_text)).setText(UserManager.getUser().getNick());
+        showInfoPage("编辑资料", UserManager.getUser().getNick());
     }
 }
