@@ -35,7 +35,7 @@ import java.util.Map;
 public class CallsAndDialogsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test // D54
+    @Test
     public void callOpensP2PWithHeartbeatPopupReportSpeakerAndHangUp() throws Exception {
         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 0);
         RoomVoiceChatFragment.speakerOn = false;
@@ -76,7 +76,7 @@ public class CallsAndDialogsTest extends AppTest {
         next(RechargeActivity.class);
     }
 
-    @Test // D55
+    @Test
     public void progressDialogSpinsWhileARequestRuns() throws Exception {
         signIn(2);
         RecyclerView list = gifts(new Intent(app, GiftActivity.class).putExtra("userId", 5L));
@@ -88,7 +88,7 @@ public class CallsAndDialogsTest extends AppTest {
         assertEquals("not enough gold", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // D56
+    @Test
     public void giftGridThreeARowAndSentGiftReachesTheProfile() throws Exception {
         signIn(5);
         PersonInfoActivity.start(host(), 1);
@@ -108,7 +108,7 @@ public class CallsAndDialogsTest extends AppTest {
         assertEquals(4, ((PersonGiftAdapter) got.getAdapter()).getItem(0).getCount());
     }
 
-    @Test // D57
+    @Test
     public void signInDialogClaimsRewardAndCloses() throws Exception {
         signIn(5);
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Dynamic detail (D36-D41), opened as a feed row opens it, against the server stand-in. */
+/** Dynamic detail, opened as a feed row opens it, against the server stand-in. */
 public class DynamicInfoTest extends AppTest {
     private ActivityController<DynamicInfoActivity> c;
     private DynamicInfoActivity a;
@@ -120,7 +120,7 @@ public class DynamicInfoTest extends AppTest {
 
     private Intent next() { return shadowOf(a).getNextStartedActivity(); }
 
-    @Test // D36
+    @Test
     public void openBindsHeaderCommentsAndEmoticons() throws Exception {
         open(5, 1);
         assertEquals("动态详情", t(R.id.title_name));
@@ -138,7 +138,7 @@ public class DynamicInfoTest extends AppTest {
         waitFor(() -> this.<ImageView>v(R.id.img_dynamic_listpic).getScaleType() == ImageView.ScaleType.FIT_CENTER);
     }
 
-    @Test // D37
+    @Test
     public void commentsShowInFloorOrderAndTapSetsReplyTarget() throws Exception {
         open(6, 1);
         assertEquals("#1#2", floor(0) + floor(1));
@@ -159,7 +159,7 @@ public class DynamicInfoTest extends AppTest {
         assertEquals("0 1 1 5", l.get(2).getToFloor() + " " + l.get(2).getToUserId() + " " + l.get(3).getToFloor() + " " + l.get(3).getToUserId());
     }
 
-    @Test // D38: empty text and no network send nothing; a comment is posted, shown, the input cleared
+    @Test // empty text and no network send nothing; a comment is posted, shown, the input cleared
     public void sendPostsCommentAndClearsInput() throws Exception {
         open(5, 1);
         send("  ");
@@ -192,7 +192,7 @@ public class DynamicInfoTest extends AppTest {
         assertEquals("#15", floor(14));
     }
 
-    @Test // D39
+    @Test
     public void emojiPanelAndKeyboard() throws Exception {
         open(5, 6);
         click(R.id.btn_emoji);
@@ -210,7 +210,7 @@ public class DynamicInfoTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.gv_emoticon).getVisibility());
     }
 
-    @Test // D40 like
+    @Test // like
     public void likeGoesToServerAndUpdatesHeader() throws Exception {
         open(5, 6);
         assertEquals(View.GONE, vis(R.id.picture_rl_zan_person));
@@ -221,7 +221,7 @@ public class DynamicInfoTest extends AppTest {
         assertTrue(find(5, 6).isHasLike());
     }
 
-    @Test // D40 call the author, profiles of author and like-users, photos
+    @Test // call the author, profiles of author and like-users, photos
     public void headerOpensCallProfilesAndPhotos() throws Exception {
         open(5, 1);
         click(R.id.rl_call_user);
@@ -241,7 +241,7 @@ public class DynamicInfoTest extends AppTest {
         assertNull(next());
     }
 
-    @Test // D40 voice: plays, stops on pause, plays again after resume, resets at its end
+    @Test // voice: plays, stops on pause, plays again after resume, resets at its end
     public void voicePlaysUntilPauseOrEnd() throws Exception {
         open(5, 2);
         assertEquals(View.VISIBLE, vis(R.id.rl_voice));
@@ -257,7 +257,7 @@ public class DynamicInfoTest extends AppTest {
         assertEquals(R.drawable.btn_dynamic_play, res(R.id.img_play_btn));
     }
 
-    @Test // D40 own video post: the video starts; delete closes the screen
+    @Test // own video post: the video starts; delete closes the screen
     public void ownVideoStartsAndDeleteCloses() throws Exception {
         open(1, 3);
         assertEquals(View.VISIBLE, vis(R.id.rl_video));
@@ -268,7 +268,7 @@ public class DynamicInfoTest extends AppTest {
         assertEquals("!unknown dynamic 3", call("dynamic/comments", "dynamicId", 3, "page", 1));
     }
 
-    @Test // D41: back without a like returns nothing; after a like the back key returns 10001
+    @Test // back without a like returns nothing; after a like the back key returns 10001
     public void leavingAfterLikeReturnsChangedModel() throws Exception {
         open(5, 6);
         click(R.id.back);

@@ -131,7 +131,7 @@ public class DynamicTabTest extends AppTest {
         waitFor(() -> done[0]);
     }
 
-    @Test // D30: newest first, then recommended (most liked) and followed
+    @Test // newest first, then recommended (most liked) and followed
     public void headerTabsShowEachKind() throws Exception {
         open(5);
         assertEquals("浏览120次", text(0, R.id.tv_look_num));
@@ -145,7 +145,7 @@ public class DynamicTabTest extends AppTest {
         assertEquals(View.VISIBLE, main.dynamicFragment.getView().findViewById(R.id.line_3).getVisibility());
     }
 
-    @Test // D31: picture from the gallery, posted with its text, heads the newest list
+    @Test // picture from the gallery, posted with its text, heads the newest list
     public void postPictureWithText() throws Exception {
         open(5);
         header(R.id.more);
@@ -169,7 +169,7 @@ public class DynamicTabTest extends AppTest {
         assertEquals(View.VISIBLE, v(0, R.id.btn_delete).getVisibility());
     }
 
-    @Test // D31: a recorded video / voice is posted as type 2 / 1 with that clip, a cancelled one is not; a camera photo goes on to posting
+    @Test // a recorded video / voice is posted as type 2 / 1 with that clip, a cancelled one is not; a camera photo goes on to posting
     public void recordersAndCamera() throws Exception {
         open(5);
         int count = 8;
@@ -218,7 +218,7 @@ public class DynamicTabTest extends AppTest {
         OkHttpUtils.getInstance().cancelTag(main); // the recreated screen's answers would land in the next test
     }
 
-    @Test // D32: the guide shows on the first visit and a tap on it closes it
+    @Test // the guide shows on the first visit and a tap on it closes it
     public void guideClosesOnTap() throws Exception {
         open(5);
         Dialog guide = dialog(R.id.img_guide);
@@ -226,7 +226,7 @@ public class DynamicTabTest extends AppTest {
         assertFalse(guide.isShowing());
     }
 
-    @Test // D33: a picture, a voice and a video row; the feed advert at position 1
+    @Test // a picture, a voice and a video row; the feed advert at position 1
     public void rowsOfEachType() throws Exception {
         open(5);
         assertEquals(View.VISIBLE, v(0, R.id.rl_pic_text).getVisibility());
@@ -244,7 +244,7 @@ public class DynamicTabTest extends AppTest {
         assertEquals(View.GONE, v(2, R.id.ll_ad).getVisibility());
     }
 
-    @Test // D34: head, picture, call (online / offline) and text open their screens
+    @Test // head, picture, call (online / offline) and text open their screens
     public void rowButtonsOpenScreens() throws Exception {
         open(1);
         click(1, R.id.iv_user_head);
@@ -271,7 +271,7 @@ public class DynamicTabTest extends AppTest {
         assertEquals("(9)", text(1, R.id.text_fellow_people));
     }
 
-    @Test // D34: like, delete own, report, voice
+    @Test // like, delete own, report, voice
     public void rowActions() throws Exception {
         open(1);
         click(1, R.id.ll_give_zan);
@@ -324,7 +324,7 @@ public class DynamicTabTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    @Test // D35: the first fully visible video row downloads and plays; a reload stops it and shows the cover
+    @Test // the first fully visible video row downloads and plays; a reload stops it and shows the cover
     public void videoRowPlaysWhenActive() throws Exception {
         open(5);
         TextureVideoView video = v(2, R.id.video_view);

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** The main screen (issue 4, jobs D01-D19) through MainActivity as the app opens it. */
+/** The main screen through MainActivity as the app opens it. */
 public class MainActivityTest extends AppTest {
     static final String[] PERMS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS};
@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTest {
         UserManager.leftGold = 0;
     }
 
-    // D01 D14: drawer 5/6 wide, home tab, startup requests answered; the launcher stored the config, so the first
+    // drawer 5/6 wide, home tab, startup requests answered; the launcher stored the config, so the first
     // launch has its adverts; the install ad is reported once a launch
     @Test
     public void opensMainScreen() throws Exception {
@@ -95,7 +95,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, ShadowLog.getLogsForTag("huan11").stream().filter(l -> l.msg.equals("ad export: {\"count\":1}")).count());
     }
 
-    // D01 D14: with "isinstallad" the stored install advert is downloaded by DownloadService
+    // with "isinstallad" the stored install advert is downloaded by DownloadService
     @Test
     public void installAdIsDownloaded() throws Exception {
         launch(2);
@@ -108,7 +108,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> f.length() == size);
     }
 
-    // D02 D05 D25: a new man: push registered, XG service started; no guide nor drawer; 关注 and the random call; gold loaded
+    // a new man: push registered, XG service started; no guide nor drawer; 关注 and the random call; gold loaded
     @Test
     public void maleLaunch() throws Exception {
         server.setSwitch("CHAT_FREESWITCH", 0);
@@ -122,7 +122,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> UserManager.leftGold == 100);
     }
 
-    // D03 D04 D20 D24 D25: a new woman, with the server's switches that the launcher stored: guide dialog, the drawer opened
+    // a new woman, with the server's switches that the launcher stored: guide dialog, the drawer opened
     // once per install with the own guide popups, without 赚钱攻略 and the withdraw row, with the list ads; the 关注 tab
     @Test
     public void newUserGuideAndFirstLaunchDrawer() throws Exception {
@@ -141,7 +141,7 @@ public class MainActivityTest extends AppTest {
         assertFalse(drawer(launch(0), true));
     }
 
-    // D06: a failed init shows the dialog; "重试" resends it, "重新登录" goes back to the start
+    // a failed init shows the dialog; "重试" resends it, "重新登录" goes back to the start
     @Test
     public void initFailureRetryAndReLogin() throws Exception {
         signIn(1);
@@ -160,7 +160,7 @@ public class MainActivityTest extends AppTest {
         assertNull(UserManager.getCurrentUser());
     }
 
-    // D07 D08: tab bar; dynamic guide on the first visit only; rooms open; message tab lists the IM conversations
+    // tab bar; dynamic guide on the first visit only; rooms open; message tab lists the IM conversations
     @Test
     public void tabBar() throws Exception {
         conversation().receiveMessage("hi");
@@ -192,7 +192,7 @@ public class MainActivityTest extends AppTest {
         assertSame(guide, dialog(R.id.img_guide));
     }
 
-    // D09: the head opens the drawer; closing it refreshes the drawer
+    // the head opens the drawer; closing it refreshes the drawer
     @Test
     public void drawerOpensAndRefreshesOnClose() throws Exception {
         MainActivity a = open(1, new Intent());
@@ -207,7 +207,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, charge.getVisibility());
     }
 
-    // D10 D12: missing permissions start PermissionsActivity (1 when refused); result codes 1/5/10086/10088
+    // missing permissions start PermissionsActivity (1 when refused); result codes 1/5/10086/10088
     @Test
     public void permissionsAndResultCodes() throws Exception {
         shadowOf(app).denyPermissions(PERMS);
@@ -232,7 +232,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(a.dynamicFragment.isVisible());
     }
 
-    // D10 D17: state 2 shows the freeze dialog; FREEZE rechecks once the user is no longer frozen
+    // state 2 shows the freeze dialog; FREEZE rechecks once the user is no longer frozen
     @Test
     public void freezeDialog() throws Exception {
         UserModel u = signIn(3);
@@ -246,7 +246,7 @@ public class MainActivityTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    // D11 D20 D22: the status row once main/init answers: none for a man, nor with free chat on; a new woman gets it
+    // the status row once main/init answers: none for a man, nor with free chat on; a new woman gets it
     // at once, online, and her first tap opens the rest dialog; a restart asks user/state again
     @Test
     public void statusRowAndOnlineMode() throws Exception {
@@ -276,7 +276,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, b.findViewById(R.id.rl_female_status).getVisibility());
     }
 
-    // D20 D22: a returning user stored with a stale nick and level sees the server's in the drawer once main/init answers
+    // a returning user stored with a stale nick and level sees the server's in the drawer once main/init answers
     @Test
     public void drawerShowsTheFreshUser() throws Exception {
         String stale = JsonUtil.Object2Json(signIn(1)).replace("\"nick\":\"小雪\"", "\"nick\":\"旧昵称\"").replace("\"grade\":5", "\"grade\":1");
@@ -286,7 +286,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> (text(a.findViewById(R.id.text_nick)) + text(a.findViewById(R.id.text_level))).equals("小雪LV5"));
     }
 
-    // D13 D14: one exit advert per back press, the rest kept under LOGOUT_AD, then the exit confirmation
+    // one exit advert per back press, the rest kept under LOGOUT_AD, then the exit confirmation
     @Test
     public void backShowsExitAdsThenConfirm() throws Exception {
         props.setString(SpKey.LOGOUT_AD, "[{\"adId\":1,\"appName\":\"甲\"},{\"adId\":4,\"appName\":\"乙\"}]");
@@ -304,7 +304,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // D15 D01: sign-in dialog: the link opens the web page, a VIP's message has none; btn_get claims the reward (the 60 s heartbeat shows it)
+    // sign-in dialog: the link opens the web page, a VIP's message has none; btn_get claims the reward (the 60 s heartbeat shows it)
     @Test
     public void signInDialog() throws Exception {
         MainActivity a = open(2, new Intent());
@@ -327,7 +327,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> UserManager.leftGold == 70);
     }
 
-    // D16 D17: IM login counts the unread messages: >99 shows 99+, 1-99 the number, 0 hides the badge
+    // IM login counts the unread messages: >99 shows 99+, 1-99 the number, 0 hides the badge
     @Test
     public void unreadBadge() throws Exception {
         TIMConversation c = conversation();
@@ -344,7 +344,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
-    // D17 D19: login failures show the init dialog; REFRESH_USERINFO refreshes the drawer
+    // login failures show the init dialog; REFRESH_USERINFO refreshes the drawer
     @Test
     public void loginStateBroadcasts() throws Exception {
         MainActivity a = open(1, new Intent());
@@ -359,7 +359,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_collectcharge).getVisibility());
     }
 
-    // D01 D19: config switches other than 1 hide the dynamic and room tabs, now and on the next launch
+    // config switches other than 1 hide the dynamic and room tabs, now and on the next launch
     @Test
     public void switchesHideTabs() throws Exception {
         server.setSwitch("DYNAMIC_SWITCH", 0);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The drawer (OwnFragment) as MainActivity builds it: jobs D20-D24 and the switch and fee rules they rest on. */
+/** The drawer (OwnFragment) as MainActivity builds it: its jobs and the switch and fee rules they rest on. */
 public class OwnFragmentTest extends AppTest {
 
     /** The main screen once its answers are in: of a seeded user, or with id 0 of a new woman from the launcher. */

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The profile (PersonInfoActivity): jobs D42-D53 of GAPS part D, the photo-list and label rules. */
+/** The profile (PersonInfoActivity): its jobs and the photo-list and label rules. */
 public class PersonInfoTest extends AppTest {
     private ActivityController<PersonInfoActivity> ctl;
 
@@ -121,7 +121,7 @@ public class PersonInfoTest extends AppTest {
         waitFor(() -> done[0]);
     }
 
-    @Test // D42: own profile by model (edit controls), another's by id through start() (action bar)
+    @Test // own profile by model (edit controls), another's by id through start() (action bar)
     public void opensOwnByModelAndOthersById() throws Exception {
         PersonInfoActivity a = open(0, intent().putExtra(PersonInfoActivity.EXTRA_PERSON_INFO_MODEL, signIn(5)));
         assertEquals("大卫", text(a, R.id.title_name));
@@ -141,7 +141,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals("阿宁", text(open(0, 2), R.id.title_name));
     }
 
-    @Test // D43: user/info fills the user, person/info the photos (no add item on another's), gifts, tiles, guards, room
+    @Test // user/info fills the user, person/info the photos (no add item on another's), gifts, tiles, guards, room
     public void showsProfileData() throws Exception {
         PersonInfoActivity a = open(5, 1);
         assertEquals("喜欢唱歌，晚上常在", text(a, R.id.tv_sign));
@@ -195,7 +195,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(View.GONE, vis(a, R.id.photo_none_text));
     }
 
-    @Test // D44: follow toggles on the server; the own profile opens the editor
+    @Test // follow toggles on the server; the own profile opens the editor
     public void followTogglesOrEdits() throws Exception {
         PersonInfoActivity a = open(5, 1);
         click(a, R.id.img_more);
@@ -207,7 +207,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(PersonEditActivity.class.getName(), cls(click(open(0, 5), R.id.img_more)));
     }
 
-    @Test // D45: the signature dialog saves on the server and the profile shows it
+    @Test // the signature dialog saves on the server and the profile shows it
     public void editsSignature() throws Exception {
         PersonInfoActivity a = open(1, 1);
         click(a, R.id.rl_edit_sign);
@@ -221,7 +221,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals("新的签名", text(open(0, 1), R.id.tv_sign));
     }
 
-    @Test // D46: the voice intro plays, and stops when the screen pauses
+    @Test // the voice intro plays, and stops when the screen pauses
     public void playsVoiceIntroUntilPaused() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "file/voice.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         PersonInfoActivity a = open(5, 1);
@@ -233,7 +233,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(R.drawable.icon_pause, bg(a, R.id.icon_voice));
     }
 
-    @Test // D47: the room row and the room button open the room with its voice chat fragment
+    @Test // the room row and the room button open the room with its voice chat fragment
     public void entersRoom() throws Exception {
         PersonInfoActivity a = open(5, 1);
         assertEquals(1, click(a, R.id.layout_room).getLongExtra("groupId", 0));
@@ -243,7 +243,7 @@ public class PersonInfoTest extends AppTest {
         waitFor(() -> text(r, R.id.tv_room_name).equals("小雪的语音房"));
     }
 
-    @Test // D48: fans, chat, gift, dynamics, love rank or its explanation; level and camera on the own profile
+    @Test // fans, chat, gift, dynamics, love rank or its explanation; level and camera on the own profile
     public void navigationButtons() throws Exception {
         PersonInfoActivity a = open(5, 1);
         int[] ids = {R.id.layout_follow, R.id.layout_chat, R.id.layout_send_gift, R.id.layout_dynamic, R.id.layout_love_rank};
@@ -260,7 +260,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(CameraActivity.class.getName(), cls(click(own, R.id.tv_none_dynamic)));
     }
 
-    @Test // D49: a free call starts at once (mode 7); otherwise the fee dialog confirms it
+    @Test // a free call starts at once (mode 7); otherwise the fee dialog confirms it
     public void callsFreeOrAfterFeeDialog() throws Exception {
         PersonInfoActivity a = open(5, 1);
         Intent i = click(a, R.id.layout_call);
@@ -276,7 +276,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals(7, i.getIntExtra("mode", 0));
     }
 
-    @Test // D50/D51: opened by id while the photo/gift part fails: the user shows, and each retry text loads again
+    @Test // opened by id while the photo/gift part fails: the user shows, and each retry text loads again
     public void photoAndGiftRetry() throws Exception {
         signIn(5);
         Set<String> fail = ConcurrentHashMap.newKeySet();
@@ -293,7 +293,7 @@ public class PersonInfoTest extends AppTest {
         }
     }
 
-    @Test // D50: a photo opens the preview; a long press deletes it on the server, on the own profile only
+    @Test // a photo opens the preview; a long press deletes it on the server, on the own profile only
     public void previewsAndDeletesPhoto() throws Exception {
         PersonInfoActivity a = open(1, 1);
         Intent i = click(a, item(a, 0));
@@ -307,7 +307,7 @@ public class PersonInfoTest extends AppTest {
         assertFalse(item(open(5, 2), 0).performLongClick());
     }
 
-    @Test // D52: sendMessage sends the text to the profile user through IM
+    @Test // sendMessage sends the text to the profile user through IM
     public void sendsMessage() throws Exception {
         PersonInfoActivity a = open(5, 1);
         a.sendMessage("你好");
@@ -316,7 +316,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // D53: result 100 and isPhotoUpdate reload from the server; an answer not yet handled is dropped on destroy
+    @Test // result 100 and isPhotoUpdate reload from the server; an answer not yet handled is dropped on destroy
     public void reloadsOnResultsAndCancelsOnDestroy() throws Exception {
         PersonInfoActivity a = open(1, 1);
         post("user/sign", "userId", "1", "sign", "一");
