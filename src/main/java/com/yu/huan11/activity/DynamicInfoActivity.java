@@ -314,7 +314,7 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 			}
 		} else {
 			commentModel.setToFloor(floor + 1);
-			commentModel.setToUserId(((DynamicCommentModel)commentAdapter.getItem(floor)).getFromUserId());
+			commentModel.setToUserId(commentAdapter.getItem(floor).getFromUserId());
 			ed_text.setHint(String.format("回复 #%d", floor + 1));
 		}
 	}

@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
         //加载广告配置数据
         this.loadAdvertisements();
 
-        Boolean isInstallAd = Boolean.valueOf(getIntent().getBooleanExtra("isinstallad",false));
+        boolean isInstallAd = getIntent().getBooleanExtra("isinstallad",false);
         // downloadInstallAd relies on installAd being set by loadAdvertisements above; without an
         // install ad it does nothing.
         if(isInstallAd){
@@ -516,8 +516,7 @@ public class MainActivity extends BaseActivity {
      * 配置
      */
     public void loadUserConfig() {
-        ConfigRequest getConfigRequest = new ConfigRequest(this, new ConfigRequestCallback(this));
-        getConfigRequest.send();
+        new ConfigRequest(this, new ConfigRequestCallback(this)).send();
     }
 
     /**

@@ -135,8 +135,7 @@ public class NewSignInDialog {
                     textLength = model.getSignMessage().length();
                 }
                 vipDesc.setMovementMethod(LinkMovementMethod.getInstance());
-                TextClick textClick1 = new TextClick();
-                spannableStringBuilder.setSpan(textClick1, 0, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new TextClick(), 0, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vipDesc.setText(spannableStringBuilder);
             }else {
                 vipDesc.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.yu.huan11.activity.fragment;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -152,8 +151,7 @@ public class OwnFragment extends FrameLayout {
 		ButterKnife.bind(this);
 		initView();
 		refreshUserInfo();
-		OwnFragmentPresenter p = new OwnFragmentPresenter(this, activity);
-		p.loadData();
+		new OwnFragmentPresenter(this, activity).loadData();
 	}
 
 	public void refresh() {
@@ -262,7 +260,7 @@ public class OwnFragment extends FrameLayout {
 				mainActivity.toggleDrawer(false);
 				break;
 			case R.id.layout_task_center://任务中心
-				MissionActivity.start((Context) baseActivity);
+				MissionActivity.start(baseActivity);
 				break;
 			case R.id.layout_ad:
 				baseActivity.startActivity(new Intent(baseActivity, AppListActivity.class));
@@ -313,8 +311,7 @@ public class OwnFragment extends FrameLayout {
 		tv_ok_change.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				OwnFragmentPresenter p = new OwnFragmentPresenter(OwnFragment.this,(BaseActivity)getContext());
-				p.setRestStatus();
+				new OwnFragmentPresenter(OwnFragment.this,(BaseActivity)getContext()).setRestStatus();
 				dialog.dismiss();
 			}
 		});
@@ -413,7 +410,7 @@ public class OwnFragment extends FrameLayout {
 			if (model.getFees() != null && model.getFees().size() > 0) {
 				priceOptions = new int[model.getFees().size()];
 				for (int i = 0; i < priceOptions.length; i++) {
-					priceOptions[i] = (Integer) model.getFees().get(i);
+					priceOptions[i] = model.getFees().get(i);
 				}
 			}
 			maxFee = model.getMaxFee();
@@ -578,10 +575,7 @@ public class OwnFragment extends FrameLayout {
 				// closes the dialog. lastFee is updated before the commit is sent.
 				if (lastFee != priceOptions[selectedPriceIndex]) {
 					lastFee = priceOptions[selectedPriceIndex];
-					OwnFragmentPresenter p2 = new OwnFragmentPresenter(OwnFragment.this,
-							(BaseActivity) baseActivity);
-
-					p2.commitPrice();
+					new OwnFragmentPresenter(OwnFragment.this, baseActivity).commitPrice();
 				} else {
 					priceDialog.cancel();
 				}

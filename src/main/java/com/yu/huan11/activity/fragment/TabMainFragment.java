@@ -1,6 +1,5 @@
 package com.yu.huan11.activity.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -246,14 +245,12 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
             animText = textLength;
             imageAnim.setVisibility(View.VISIBLE);
             textLength.setVisibility(View.GONE);
-            String url;
 
             // Playback starts only when the item has a sound record; the views are switched either
             // way.
             if (adapter.getItem(position).getSoundRecord() != null) {
                 playingPosition = position;
-                url = ((UserModel) adapter.getItem(position)).getSoundRecord();
-                musicPlayer.playUrl(url);
+                musicPlayer.playUrl(adapter.getItem(position).getSoundRecord());
                 isPlaying = true;
             }
 
@@ -275,8 +272,8 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
         stopSound();
 
-        com.bumptech.glide.Glide.get((Context) getActivity()).clearMemory();
-        com.bumptech.glide.Glide.get((Context) getActivity()).getBitmapPool().clearMemory();
+        com.bumptech.glide.Glide.get(getActivity()).clearMemory();
+        com.bumptech.glide.Glide.get(getActivity()).getBitmapPool().clearMemory();
         // System.gc() is only a request to the runtime and may do nothing.
         System.gc();
 

@@ -664,10 +664,8 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
         isOpen = model.getTag() == 2;
         tv_btn.setText(isOpen ? "打开" : "安装");
         tv_desc.setText(model.getDesc());
-        final AdvertsModel finalModel = model;
-        final boolean finalIsOpen = isOpen;
-        ll_ad.setOnClickListener(new AdvertClickListener(this, finalIsOpen, finalModel));
-        tv_btn.setOnClickListener(new AdvertButtonClickListener(this, finalIsOpen, finalModel));
+        ll_ad.setOnClickListener(new AdvertClickListener(this, isOpen, model));
+        tv_btn.setOnClickListener(new AdvertButtonClickListener(this, isOpen, model));
         // With 350 downloads the text reads "350 人在玩", with only the number coloured.
         tv_count.setText(Html.fromHtml("<font color='#01B8FC'>" + model.getDownloads() + "</font> 人在玩"));
         GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(activity),
