@@ -245,7 +245,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
             // path, play state and visible video before any new URL arrives.
             resetPlayback();
             //VideoType
-            if (dynamicModel.getType() == 2) {
+            if (dynamicModel.getType() == typeVideo) {
                 textPicRl.setVisibility(View.GONE);
                 voiceRl.setVisibility(View.GONE);
                 videoRl.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                     }
                 }
 
-            } else if (dynamicModel.getType() == 1) {
+            } else if (dynamicModel.getType() == typeVoice) {
                 textPicRl.setVisibility(View.GONE);
                 voiceRl.setVisibility(View.VISIBLE);
                 videoRl.setVisibility(View.GONE);
