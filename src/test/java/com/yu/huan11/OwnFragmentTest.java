@@ -182,7 +182,7 @@ public class OwnFragmentTest extends AppTest {
         assertEquals("20金币/分", text(m.findViewById(R.id.text_collectcharge)));
         choose(d2, 0);
         assertFalse(d2.isShowing());
-        m.ownFragment.setDate(null); // a blank answer changes nothing
+        m.ownFragment.setData(null); // a blank answer changes nothing
         proxy(java.util.Collections.singleton("me/info")); // no fee list yet: the charge row opens no dialog
         MainActivity m2 = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "failed".equals(ShadowToast.getTextOfLatestToast()));

@@ -81,9 +81,9 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
 			R.drawable.bg_voicelong_selector };
 	MusicPlayer musicPlayer = null;
     
-	public static void start(Context context, DynamicModel dynamicMode,int dynamicType) {
+	public static void start(Context context, DynamicModel dynamicModel,int dynamicType) {
 		context.startActivity(new Intent(context, DynamicInfoActivity.class)
-				.putExtra("DYNAMIC_MODEL", dynamicMode)
+				.putExtra("DYNAMIC_MODEL", dynamicModel)
 				.putExtra("DYNAMIC_TYPE", dynamicType));
 	}
 	

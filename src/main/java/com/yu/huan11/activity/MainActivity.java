@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         new StartupDataRequest(this).send();
         new StartupInfoRequest(this).send();
         new StartupStatusRequest(this).send();
-        BreatUtil.getInstance().startCountDwon();
+        BreatUtil.getInstance().startCountDown();
     }
 
 
@@ -282,20 +282,20 @@ public class MainActivity extends BaseActivity {
         left_drawer.setLayoutParams(lp);
         drawer_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void onDrawerSlide(View arg0, float arg1) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             // Drawer content is refreshed every time the drawer closes.
             @Override
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
                 if(ownFragment != null){
                     ownFragment.refresh();
                 }
@@ -836,8 +836,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void toggleDrawer(boolean flag) {
-        if (flag) {
+    public void toggleDrawer(boolean open) {
+        if (open) {
             drawer_layout.openDrawer(left_drawer);
         } else {
             drawer_layout.closeDrawer(left_drawer);
@@ -849,15 +849,15 @@ public class MainActivity extends BaseActivity {
      * 1 is home, 2 dynamic and 3 room; any other value, such as 4 for messages, renders all three
      * as unselected.
      */
-    private void updateTabIcons(int seletedIndex) {
-        iv_tab_home.setBackground(getResources().getDrawable(seletedIndex==1 ? R.drawable.icon_tab_recommed_p:R.drawable.icon_tab_recommed_n));
-        text_tab_home.setTextColor(getResources().getColor(seletedIndex==1?R.color.text_barcolor: R.color.text_forgetpassword));
+    private void updateTabIcons(int selectedIndex) {
+        iv_tab_home.setBackground(getResources().getDrawable(selectedIndex==1 ? R.drawable.icon_tab_recommed_p:R.drawable.icon_tab_recommed_n));
+        text_tab_home.setTextColor(getResources().getColor(selectedIndex==1?R.color.text_barcolor: R.color.text_forgetpassword));
 
-        iv_tab_dynamic.setBackground(getResources().getDrawable(seletedIndex==2 ? R.drawable.icon_tab_dynamic_p:R.drawable.icon_tab_dynamic_n));
-        text_tab_dynamic.setTextColor(getResources().getColor(seletedIndex==2?R.color.text_barcolor: R.color.text_forgetpassword));
+        iv_tab_dynamic.setBackground(getResources().getDrawable(selectedIndex==2 ? R.drawable.icon_tab_dynamic_p:R.drawable.icon_tab_dynamic_n));
+        text_tab_dynamic.setTextColor(getResources().getColor(selectedIndex==2?R.color.text_barcolor: R.color.text_forgetpassword));
 
-        iv_tab_room.setBackground(getResources().getDrawable(seletedIndex==3 ? R.drawable.icon_tab_room_p:R.drawable.icon_tab_room_n));
-        text_tab_room.setTextColor(getResources().getColor(seletedIndex==3?R.color.text_barcolor: R.color.text_forgetpassword));
+        iv_tab_room.setBackground(getResources().getDrawable(selectedIndex==3 ? R.drawable.icon_tab_room_p:R.drawable.icon_tab_room_n));
+        text_tab_room.setTextColor(getResources().getColor(selectedIndex==3?R.color.text_barcolor: R.color.text_forgetpassword));
     }
 
 

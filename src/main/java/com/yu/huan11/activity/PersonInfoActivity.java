@@ -958,8 +958,8 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         EditText sign_et = (EditText) window.findViewById(R.id.edit_user_set_sign);
         // A null signature shows as an empty field rather than "null".
         sign_et.setText(user.getSign() != null ? user.getSign() : "");
-        TextView tv_cancle_ok = (TextView) window.findViewById(R.id.tv_user_ok_sign);
-        tv_cancle_ok.setOnClickListener(new EditSignClickListener(this, sign_et, mDialog));
+        TextView tv_ok_sign = (TextView) window.findViewById(R.id.tv_user_ok_sign);
+        tv_ok_sign.setOnClickListener(new EditSignClickListener(this, sign_et, mDialog));
 
     }
 

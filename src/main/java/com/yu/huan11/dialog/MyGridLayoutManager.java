@@ -14,17 +14,17 @@ import android.view.ViewGroup;
 public class MyGridLayoutManager  extends GridLayoutManager {
     RecyclerView recyclerview;
 
-    public MyGridLayoutManager(RecyclerView recyclreview, Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public MyGridLayoutManager(RecyclerView recyclerView, Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.recyclerview=recyclreview;
+        this.recyclerview=recyclerView;
     }
-    public MyGridLayoutManager(RecyclerView recyclreview, Context context, int spanCount) {
+    public MyGridLayoutManager(RecyclerView recyclerView, Context context, int spanCount) {
         super(context, spanCount);
-        this.recyclerview=recyclreview;
+        this.recyclerview=recyclerView;
     }
-    public MyGridLayoutManager(RecyclerView recyclreview, Context context, int spanCount, int orientation, boolean reverseLayout) {
+    public MyGridLayoutManager(RecyclerView recyclerView, Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
-        this.recyclerview=recyclreview;
+        this.recyclerview=recyclerView;
     }
     @Override
     public boolean isAutoMeasureEnabled() {

@@ -114,9 +114,9 @@ public class NewSignInDialog {
 
         ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(Color.rgb(252, 164, 39));
 
-        ForegroundColorSpan thridColorSpan = new ForegroundColorSpan(Color.rgb(252, 164, 39));
+        ForegroundColorSpan thirdColorSpan = new ForegroundColorSpan(Color.rgb(252, 164, 39));
         builder.setSpan(secondColorSpan, 0, numberLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(thridColorSpan, numberLength, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(thirdColorSpan, numberLength, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mTvReward.setText(builder);
         // A value of 1 shows the message as plain text with no link.
         if (model.getSignGoldAdded()==1){// 特权

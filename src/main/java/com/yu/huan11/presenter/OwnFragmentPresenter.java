@@ -30,7 +30,7 @@ public class OwnFragmentPresenter {
         OkHttpUtils.getInstance().post(activity, "me/info", userParams(), new OkHttpUtils.Callback() {
             @Override
             public void onSuccess(String data) {
-                fragment.setDate(JsonUtil.Json2Object(data, TabMeModel.class));
+                fragment.setData(JsonUtil.Json2Object(data, TabMeModel.class));
                 fragment.setLastFee(UserManager.getUser().getFee()); // the fee in effect
             }
 

@@ -26,7 +26,7 @@ public class BreatUtil {
     public static BreatUtil getInstance() { return instance; }
 
     /** (Re)starts the countdown; the first beat goes out after one period. */
-    public void startCountDwon() {
+    public void startCountDown() {
         if (handler != null) handler.removeCallbacks(beat);
         handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(beat, PERIOD);

@@ -404,7 +404,7 @@ public class OwnFragment extends FrameLayout {
 		loadAds();
 	}
 
-	public void setDate(TabMeModel model) {
+	public void setData(TabMeModel model) {
 		if (model != null) {
 			// A null or empty fee list keeps the options from an earlier call.
 			if (model.getFees() != null && model.getFees().size() > 0) {
@@ -517,7 +517,7 @@ public class OwnFragment extends FrameLayout {
 	int lastFee = 0;//上次的收费标准
 
 	private void showPriceDialog() {
-		// No dialog until setDate has stored a fee list.
+		// No dialog until setData has stored a fee list.
 		if (priceOptions == null) {
 			return;
 		}

@@ -276,10 +276,10 @@ public class TabDynamicFragment extends BaseFragment implements BGARefreshLayout
 		// Turns the URI into a file path through the DATA column. If the cursor is null, picPath
 		// stays null and the pick is refused below.
 		picPath = null;
-		String[] pojo = { MediaStore.Images.Media.DATA };  
-		Cursor cursor = getActivity().managedQuery(picUri, pojo, null, null, null);
+		String[] projection = { MediaStore.Images.Media.DATA };  
+		Cursor cursor = getActivity().managedQuery(picUri, projection, null, null, null);
 		if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+            int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
             cursor.moveToFirst();
             picPath = cursor.getString(columnIndex);
             try{

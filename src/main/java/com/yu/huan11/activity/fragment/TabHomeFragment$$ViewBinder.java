@@ -18,8 +18,8 @@ public class TabHomeFragment$$ViewBinder<T extends TabHomeFragment> implements B
     target.text_notice = finder.castView(view, R.id.text_notice, "field 'text_notice'");
     view = finder.findRequiredView(source, R.id.tv_run, "field 'runTextView'");
     target.runTextView = finder.castView(view, R.id.tv_run, "field 'runTextView'");
-    view = finder.findRequiredView(source, R.id.ll_notice, "field 'noticeL1'");
-    target.noticeL1 = finder.castView(view, R.id.ll_notice, "field 'noticeL1'");
+    view = finder.findRequiredView(source, R.id.ll_notice, "field 'noticeLayout'");
+    target.noticeLayout = finder.castView(view, R.id.ll_notice, "field 'noticeLayout'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
     target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
     // The four clickable views all route to the single OnClick, which switches on the view id.
@@ -80,7 +80,7 @@ public class TabHomeFragment$$ViewBinder<T extends TabHomeFragment> implements B
   @Override public void unbind(T target) {
     target.text_notice = null;
     target.runTextView = null;
-    target.noticeL1 = null;
+    target.noticeLayout = null;
     target.viewpager = null;
     target.male_random_phone = null;
     target.rl_home_recommed = null;

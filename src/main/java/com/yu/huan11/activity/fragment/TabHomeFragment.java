@@ -45,7 +45,7 @@ public class TabHomeFragment extends BaseFragment {
     MarqueeTextView runTextView;
 
     @Bind(R.id.ll_notice)
-    LinearLayout noticeL1;
+    LinearLayout noticeLayout;
 
     @Bind(R.id.viewpager)
     LinearLayout viewpager;
@@ -224,9 +224,9 @@ public class TabHomeFragment extends BaseFragment {
     public void showTab(int position) {
         // Every existing child fragment goes through hideFragments before one is chosen. A
         // position outside 1 to 3 only does that and finishes the transaction.
-        FragmentTransaction transcation = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
-        hideFragments(transcation);
+        hideFragments(transaction);
 
         switch (position) {
             case 1: // 推荐
@@ -234,12 +234,12 @@ public class TabHomeFragment extends BaseFragment {
                 // its type before it is passed on.
                 if (recommendFragment != null) {
                     recommendFragment.reloadTab(position);
-                    transcation.show(recommendFragment);
+                    transaction.show(recommendFragment);
                 } else {
                     // 传入一个 type
                     recommendFragment = new TabMainFragment();
                     recommendFragment.setUserType(position);
-                    transcation.add(R.id.viewpager, recommendFragment);
+                    transaction.add(R.id.viewpager, recommendFragment);
 
                 }
                 updateTabStyle(1);
@@ -247,13 +247,13 @@ public class TabHomeFragment extends BaseFragment {
             case 2: // 最新
                 if (newFragment != null) {
                     newFragment.reloadTab(position);
-                    transcation.show(newFragment);
+                    transaction.show(newFragment);
 
                 } else {
                     newFragment = new TabMainFragment();
                     newFragment.setUserType(position);
 
-                    transcation.add(R.id.viewpager, newFragment);
+                    transaction.add(R.id.viewpager, newFragment);
                 }
                 updateTabStyle(2);
                 break;
@@ -261,17 +261,17 @@ public class TabHomeFragment extends BaseFragment {
                 // The attend fragment is not reloaded when shown again; only its sound is stopped.
                 if (attendFragment != null) {
                     attendFragment.stopSound();
-                    transcation.show(attendFragment);
+                    transaction.show(attendFragment);
                 } else {
                     attendFragment = new TabAttendFragment();
-                    transcation.add(R.id.viewpager, attendFragment);
+                    transaction.add(R.id.viewpager, attendFragment);
                 }
                 updateTabStyle(3);
                 break;
         }
 
         // This finishes the transaction only after every step above has been queued.
-        transcation.commit();
+        transaction.commit();
 
     }
 
@@ -299,9 +299,9 @@ public class TabHomeFragment extends BaseFragment {
         // set.
         noticeSwitch = PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.SAY_HISWITCH, 1);
         if (noticeSwitch != 1) {
-            noticeL1.setVisibility(View.GONE);
+            noticeLayout.setVisibility(View.GONE);
         } else {
-            noticeL1.setVisibility(View.VISIBLE);
+            noticeLayout.setVisibility(View.VISIBLE);
         }
 
         // This lets any clickable spans in the built text respond to touch.

@@ -46,7 +46,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
     public BaseActivity activity;
 
-    private boolean refreshing; //标记是否进入下拉
+    private boolean loadingMore; //标记是否正在加载更多
     /**
      * This stays true until setBanners gets a non-empty list; after that, refreshes stop
      * requesting banners.
@@ -104,7 +104,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
 
     @Override
     protected void initView() {
-        endRefreshing();
+        beginRefreshing();
         addFooterView();
     }
 
@@ -122,7 +122,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
         }
     }
 
-    public void endRefreshing() {
+    public void beginRefreshing() {
         if (recyclerview_refresh != null)
             recyclerview_refresh.beginRefreshing();
         stopSound();
@@ -155,7 +155,7 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
         recyclerview_refresh.endLoadingMore();
         // Clearing this re-enables load-more. Until endLoadMore runs, further load-more requests
         // are dropped.
-        refreshing = false;
+        loadingMore = false;
     }
 
     @Override
@@ -221,9 +221,9 @@ public class TabMainFragment extends BaseFragment implements BGAOnRVItemClickLis
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         stopSound();
-        // The refreshing flag keeps load-more requests from overlapping.
-        if (!refreshing) {
-            refreshing = true;
+        // The loadingMore flag keeps load-more requests from overlapping.
+        if (!loadingMore) {
+            loadingMore = true;
             new UserListLoader(this).load(userType, page, 2);
         }
         return false;
