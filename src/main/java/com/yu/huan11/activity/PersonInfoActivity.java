@@ -198,7 +198,6 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
     private int sendGiftSwitch = 1;
     private int chatFreeSwitch = 1;
     private MusicPlayer musicPlayer = null;
-    private boolean receiverRegistered = false;
     /**
      * Set to true only by a non-empty showGuards call and never reset, so it decides what the
      * love-rank click opens.
@@ -415,6 +414,10 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         initIntentData();
         initViews();
         loadData();
+        // The receiver registered here is unregistered in onDestroy.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.langu.aiai.REFRESH_USERINFO");
+        registerReceiver(refreshReceiver, intentFilter);
     }
 
     private void initIntentData() {
@@ -531,15 +534,6 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         addPhotoItem = new UserPhotoDo();
         addPhotoItem.setAddPhoto(true);
         new PersonInfoPresenter(this).load(userId);
-
-        // The receiver is registered on the first call only and unregistered in onDestroy.
-        if (receiverRegistered) {
-            return;
-        }
-        receiverRegistered = true;
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.langu.aiai.REFRESH_USERINFO");
-        registerReceiver(refreshReceiver, intentFilter);
     }
 
     /**
@@ -670,10 +664,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
             GlideImageUtil.setBlurImage(this, null, user.getFace(), ivImage, R.drawable.ic_gf_default_photo);
         }
         // A redraw replaces the player, so the old one must not keep playing.
-        if (musicPlayer != null) {
-            musicPlayer.stop();
-            icon_voice.setBackgroundResource(R.drawable.icon_personal_playdefault);
-        }
+        stopVoice();
         //显示音频
         if (user != null && StringUtil.isNotBlank(user.getSoundRecord())) {
             //播放语音
@@ -883,13 +874,15 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
     protected void onPause() {
         super.onPause();
         paused = true;
+        stopVoice();
+    }
 
+    private void stopVoice() {
         if (musicPlayer != null) {
             musicPlayer.stop();
             //播放按钮
             icon_voice.setBackgroundResource(R.drawable.icon_personal_playdefault);
         }
-
     }
 
     @Override
