@@ -234,7 +234,8 @@ public class DynamicInfoTest extends AppTest {
         click(R.id.img_dynamic_listpic);
         Intent i = next();
         assertEquals(PhotoFlowActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(2, ((List<?>) i.getSerializableExtra("photos")).size());        a = Robolectric.buildActivity(DynamicInfoActivity.class, new Intent(a, DynamicInfoActivity.class).putExtra("DYNAMIC_MODEL",
+        assertEquals(2, ((List<?>) i.getSerializableExtra("photos")).size());
+        a = Robolectric.buildActivity(DynamicInfoActivity.class, new Intent(a, DynamicInfoActivity.class).putExtra("DYNAMIC_MODEL",
                 JsonUtil.Json2Object("{\"dynamicId\":6,\"userId\":2}", DynamicModel.class))).setup().get();
         waitFor(() -> this.<BGARefreshLayout>v(R.id.recyclerview_refresh).getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
         click(R.id.rl_call_user); // a post without its sender: nobody to call
